@@ -1319,15 +1319,16 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
             return class_1269.field_5812;
         }
 
-        GiftTier gift = getGiftTier(stack);
-        if (gift != null) {
-            if (!client) receiveGift(player, stack, gift);
+        // The taming item calms a storm-scared, tamed entity without being used up; checked before the
+        // gift tiers, which take the rose bush as a flower.
+        if (this.isStormScared() && stack.method_31574(class_1802.field_17527)) {
+            if (!client) calmDownFromStorm();
             return class_1269.field_5812;
         }
 
-        // The taming item calms a storm-scared, tamed entity without being used up.
-        if (this.isStormScared() && stack.method_31574(class_1802.field_17527)) {
-            if (!client) calmDownFromStorm();
+        GiftTier gift = getGiftTier(stack);
+        if (gift != null) {
+            if (!client) receiveGift(player, stack, gift);
             return class_1269.field_5812;
         }
 

@@ -60,7 +60,7 @@ public class BonfieMenuScreen extends BonfiePanelScreen {
     protected void method_25426() {
         // Each of the four checks below adds the settings row for that mode. The mode has a single
         // value, so at most one of them applies.
-        int items = 11;
+        int items = 12;
         if (mode == BonfieMode.FOLLOW) items++;
         if (mode == BonfieMode.GATHER) items++;
         if (mode == BonfieMode.CARETAKER) items++;

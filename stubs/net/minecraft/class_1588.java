@@ -1,0 +1,8 @@
+/** Stand-in for Minecraft 1.20.1's HostileEntity (class_1588): a mob hostile to players; the base of the monsters the host spawns. */
+package net.minecraft;
+
+public abstract class class_1588 extends class_1314 {
+    protected class_1588(class_1299<? extends class_1588> type, class_1937 world) {
+        super(type, world);
+    }
+}

@@ -1,0 +1,38 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's ArmorMaterials (class_1740): the vanilla armor materials. */
+public enum class_1740 implements class_1741 {
+    field_7897("leather", 5, 1, 2, 3, 1),
+    field_7887("chainmail", 15, 1, 4, 5, 2),
+    field_7892("iron", 15, 2, 5, 6, 2),
+    field_7895("gold", 7, 1, 3, 5, 2),
+    field_7889("diamond", 33, 3, 6, 8, 3),
+    field_7890("turtle", 25, 2, 5, 6, 2),
+    field_21977("netherite", 37, 3, 6, 8, 3);
+
+    private final String name;
+    private final int durabilityMultiplier;
+    private final int[] protection;
+
+    /** Protection given in the order boots, leggings, chestplate, helmet. */
+    class_1740(String name, int durabilityMultiplier, int boots, int leggings, int chestplate, int helmet) {
+        this.name = name;
+        this.durabilityMultiplier = durabilityMultiplier;
+        this.protection = new int[]{helmet, chestplate, leggings, boots};
+    }
+
+    @Override
+    public int getDurability(class_1738.Type type) {
+        return type.baseDurability * durabilityMultiplier;
+    }
+
+    @Override
+    public int getProtection(class_1738.Type type) {
+        return protection[type.ordinal()];
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's PaneBlock (class_2389): a glass pane or iron bars; collides but is not a full cube. */
+public class class_2389 extends class_2248 {
+    public class_2389(class_4970.class_2251 settings) {
+        super(settings.partialShape());
+    }
+}

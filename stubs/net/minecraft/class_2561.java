@@ -1,0 +1,20 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's Text (class_2561): a chat or UI text; here its plain string with formatting codes. */
+public interface class_2561 extends class_5348 {
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+
+    static class_5250 empty() {
+        return new class_5250("");
+    }
+
+    @Override
+    String getString();
+
+    default class_5481 asOrderedText() {
+        String s = getString();
+        return () -> s;
+    }
+}

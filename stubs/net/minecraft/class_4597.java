@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's VertexConsumerProvider (class_4597): gives the vertex consumer of a render layer. */
+@FunctionalInterface
+public interface class_4597 {
+    class_4588 getBuffer(class_1921 layer);
+}

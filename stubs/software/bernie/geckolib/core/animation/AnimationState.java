@@ -1,0 +1,60 @@
+/** Stand-in for GeckoLib 4's AnimationState: what a controller's handler sees in one frame (the animatable, whether it moves) and how it sets the animation. */
+package software.bernie.geckolib.core.animation;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.object.PlayState;
+
+public class AnimationState<T extends GeoAnimatable> {
+    private final T animatable;
+    private final float limbSwing;
+    private final float limbSwingAmount;
+    private final float partialTick;
+    private final boolean isMoving;
+    private AnimationController<T> controller;
+
+    public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
+        this.animatable = animatable;
+        this.limbSwing = limbSwing;
+        this.limbSwingAmount = limbSwingAmount;
+        this.partialTick = partialTick;
+        this.isMoving = isMoving;
+    }
+
+    public T getAnimatable() {
+        return this.animatable;
+    }
+
+    public float getLimbSwing() {
+        return this.limbSwing;
+    }
+
+    public float getLimbSwingAmount() {
+        return this.limbSwingAmount;
+    }
+
+    public float getPartialTick() {
+        return this.partialTick;
+    }
+
+    public boolean isMoving() {
+        return this.isMoving;
+    }
+
+    public AnimationController<T> getController() {
+        return this.controller;
+    }
+
+    public AnimationState<T> withController(AnimationController<T> controller) {
+        this.controller = controller;
+        return this;
+    }
+
+    public void setAnimation(RawAnimation animation) {
+        this.controller.setAnimation(animation);
+    }
+
+    public PlayState setAndContinue(RawAnimation animation) {
+        this.controller.setAnimation(animation);
+        return PlayState.CONTINUE;
+    }
+}
