@@ -193,12 +193,13 @@ public final class GameHost {
         return stack;
     }
 
-    /** Right-clicks the nearest Bonfie with the main hand, sneaking or not. */
+    /** Right-clicks the nearest Bonfie, sneaking or not: the main hand, then the off hand if that passes, as the game does. */
     public class_1269 click(boolean sneaking) {
         class_1308 bonfie = requireBonfie();
         player.setSneaking(sneaking);
         try {
-            return bonfie.interact(player, class_1268.field_5808);
+            class_1269 r = bonfie.interact(player, class_1268.field_5808);
+            return r == class_1269.field_5811 ? bonfie.interact(player, class_1268.field_5810) : r;
         } finally {
             player.setSneaking(false);
         }
@@ -385,8 +386,11 @@ public final class GameHost {
                 return "holding " + stackText(s);
             }
             case "click":
-            case "sneakclick":
-                return a[0] + " -> " + resultName(click(a[0].equals("sneakclick")));
+            case "sneakclick": {
+                class_1269 r = click(a[0].equals("sneakclick"));
+                tick(1); // the game runs on: the server's answer reaches the client
+                return a[0] + " -> " + resultName(r);
+            }
             case "place":
                 place(i(a[1]), i(a[2]), i(a[3]), a[4]);
                 return "placed " + a[4] + " at " + a[1] + " " + a[2] + " " + a[3];

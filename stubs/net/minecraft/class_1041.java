@@ -5,9 +5,9 @@ public class class_1041 {
     private final int framebufferWidth, framebufferHeight;
     private final int scaleFactor;
 
-    /** Default: 960x540 pixels at GUI scale 2, i.e. 480x270 scaled. */
+    /** Default: 1280x720 pixels at GUI scale 2, i.e. 640x360 scaled. */
     public class_1041() {
-        this(960, 540, 2);
+        this(1280, 720, 2);
     }
 
     public class_1041(int framebufferWidth, int framebufferHeight, int scaleFactor) {

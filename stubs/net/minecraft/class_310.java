@@ -14,7 +14,7 @@ public class class_310 {
     @Nullable public class_239 field_1765;
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
-    private final class_1041 window = new class_1041();
+    private class_1041 window = new class_1041();
     private final List<Runnable> tasks = new ArrayList<>();
 
     private class_310() {
@@ -33,6 +33,12 @@ public class class_310 {
         if (old != null && old != screen) old.removed();
         field_1755 = screen;
         if (screen != null) screen.init(this, window.method_4486(), window.method_4502());
+    }
+
+    /** Host: a window of another size (framebuffer pixels and GUI scale); the open screen is laid out again. */
+    public void resizeWindow(int framebufferWidth, int framebufferHeight, int scaleFactor) {
+        window = new class_1041(framebufferWidth, framebufferHeight, scaleFactor);
+        if (field_1755 != null) field_1755.init(this, window.method_4486(), window.method_4502());
     }
 
     /** Queues the task for the client's next tick. */
@@ -56,6 +62,7 @@ public class class_310 {
         field_1755 = null;
         field_1765 = null;
         field_1690.field_1842 = false;
+        window = new class_1041();
         field_1687 = world;
         field_1724 = player;
     }
