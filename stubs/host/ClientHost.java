@@ -404,18 +404,6 @@ public final class ClientHost {
                 System.out.println(hudTexts.isEmpty() ? "HUD shows nothing" : "HUD: " + String.join(" | ", hudTexts));
                 return true;
             }
-            case "window": {
-                if (args.length < 4) {
-                    System.out.println("usage: window <width> <height> <gui scale>");
-                    return true;
-                }
-                class_310 client = class_310.method_1551();
-                client.resizeWindow(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
-                renderFrame();
-                System.out.println("window " + args[1] + "x" + args[2] + " at GUI scale " + args[3] + ": "
-                        + client.method_22683().method_4486() + "x" + client.method_22683().method_4502() + " scaled");
-                return true;
-            }
             case "render": {
                 class_1308 b = host.nearestBonfie();
                 GeoEntityRenderer.Frame f = b == null ? null : lastRender(b);

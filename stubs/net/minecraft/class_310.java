@@ -35,12 +35,6 @@ public class class_310 {
         if (screen != null) screen.init(this, window.method_4486(), window.method_4502());
     }
 
-    /** Host: a window of another size (framebuffer pixels and GUI scale); the open screen is laid out again. */
-    public void resizeWindow(int framebufferWidth, int framebufferHeight, int scaleFactor) {
-        window = new class_1041(framebufferWidth, framebufferHeight, scaleFactor);
-        if (field_1755 != null) field_1755.init(this, window.method_4486(), window.method_4502());
-    }
-
     /** Queues the task for the client's next tick. */
     public synchronized void execute(Runnable task) {
         tasks.add(task);
