@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
+import net.minecraft.class_1263;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
@@ -205,8 +206,39 @@ public final class GameHost {
         }
     }
 
+    /** Sets the block, in its default state or as given: "minecraft:wheat[age=7]". */
     public void place(int x, int y, int z, String blockId) {
-        getPlayerWorld().method_8501(new class_2338(x, y, z), block(blockId).method_9564());
+        block(blockId.replaceFirst("\\[.*", ""));
+        getPlayerWorld().method_8501(new class_2338(x, y, z), class_2680.fromString(blockId));
+    }
+
+    /** The player puts count of the item into the container at x y z, as through its screen; returns how many went in. */
+    public int put(int x, int y, int z, String itemId, int count) {
+        if (!(getPlayerWorld().method_8321(new class_2338(x, y, z)) instanceof class_1263 inv)) throw new IllegalArgumentException("no container there");
+        if (!class_7923.field_41178.containsId(new class_2960(itemId))) throw new IllegalArgumentException("no item " + itemId);
+        class_1792 item = class_7923.field_41178.method_10223(new class_2960(itemId));
+        int left = count;
+        for (int i = 0; i < inv.method_5439() && left > 0; i++) {
+            class_1799 s = inv.method_5438(i);
+            int room = s.method_7960() ? item.getMaxCount() : s.method_7909() == item && !s.hasNbt() ? s.method_7914() - s.method_7947() : 0;
+            int n = Math.min(room, left);
+            if (n <= 0) continue;
+            if (s.method_7960()) inv.method_5447(i, new class_1799(item, n));
+            else s.method_7933(n);
+            left -= n;
+        }
+        inv.method_5431();
+        return count - left;
+    }
+
+    /** What the player sees at x y z: the block state, and the stacks of a container. */
+    public String peek(int x, int y, int z) {
+        StringBuilder sb = new StringBuilder(getPlayerWorld().method_8320(new class_2338(x, y, z)).toString());
+        if (getPlayerWorld().method_8321(new class_2338(x, y, z)) instanceof class_1263 inv) {
+            sb.append(":");
+            for (int i = 0; i < inv.method_5439(); i++) if (!inv.method_5438(i).method_7960()) sb.append(" [").append(i).append("] ").append(stackText(inv.method_5438(i)));
+        }
+        return sb.toString();
     }
 
     /** Fills the box between both corners (inclusive); returns the number of blocks set. */
@@ -394,6 +426,12 @@ public final class GameHost {
             case "place":
                 place(i(a[1]), i(a[2]), i(a[3]), a[4]);
                 return "placed " + a[4] + " at " + a[1] + " " + a[2] + " " + a[3];
+            case "put": {
+                int n = put(i(a[1]), i(a[2]), i(a[3]), a[4], a.length > 5 ? i(a[5]) : 1);
+                return "put " + n + " " + a[4] + " into " + peek(i(a[1]), i(a[2]), i(a[3]));
+            }
+            case "peek":
+                return peek(i(a[1]), i(a[2]), i(a[3]));
             case "fill":
                 return "filled " + fill(i(a[1]), i(a[2]), i(a[3]), i(a[4]), i(a[5]), i(a[6]), a[7]) + " blocks with " + a[7];
             case "spawn":

@@ -102,6 +102,8 @@ public class StonecutterMasonGoal extends class_1352 {
         return isActive()
                 && this.stonecutter != null
                 && this.approachTicks < APPROACH_TIMEOUT
+                // Under ALL one batch per turn, so the other care tasks get their turn too.
+                && (this.batches == 0 || this.bonfie.getCareTask() != BonfieCareTask.ALL)
                 && this.bonfie.method_37908().method_8320(this.stonecutter).method_27852(class_2246.field_16335);
     }
 
