@@ -88,7 +88,7 @@ public class DepositItemsGoal extends class_1352 {
     private void complainOnce(String line) {
         if (!complained) {
             complained = true;
-            bonfie.speakToOwner(line, 600);
+            bonfie.speakToOwner(line, 0);
         }
     }
 
@@ -125,7 +125,7 @@ public class DepositItemsGoal extends class_1352 {
         int moved = deposit(getInventory(container));
         if (moved > 0) {
             complained = false;
-            bonfie.speakToOwner(String.format(DEPOSIT_LINES[bonfie.method_6051().method_43048(DEPOSIT_LINES.length)], moved), 200);
+            bonfie.speakToOwner(String.format(DEPOSIT_LINES[bonfie.method_6051().method_43048(DEPOSIT_LINES.length)], moved), 0);
         }
         container = null;
         rescanCooldown = AFTER_DEPOSIT_COOLDOWN;

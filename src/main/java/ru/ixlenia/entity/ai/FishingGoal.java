@@ -53,9 +53,9 @@ public class FishingGoal extends class_1352 {
 
     private static final String[] CATCH_LINES = {
             "Клюёт! Ещё одна рыбка. В сумке уже %d вещей.",
-            "Тише-тише... есть! Рыбалка сегодня удалась.",
-            "Смотри, какая блестящая! Вечером пожарим?",
-            "Сижу, смотрю на поплавок... Так спокойно тут у воды."
+            "Тише-тише... есть! Рыбалка сегодня удалась, в сумке %d вещей.",
+            "Смотри, какая блестящая! Вечером пожарим? В сумке уже %d вещей.",
+            "Сижу, смотрю на поплавок... Так спокойно тут у воды. В сумке %d вещей."
     };
     private static final String[] NOTHING_LINES = {
             "Тут рядом нет воды — где же мне рыбачить?",
@@ -155,7 +155,6 @@ public class FishingGoal extends class_1352 {
         catchTicks = WorkUtil.workTicks(bonfie, CATCH_TICKS);
         bonfie.addToInventoryOrDrop(new class_1799(pickFish().item()));
         if (++caught % LINE_EVERY == 0) {
-            // Only the first line has %d; the others ignore the extra argument.
             bonfie.speakToOwner(String.format(CATCH_LINES[bonfie.method_6051().method_43048(CATCH_LINES.length)],
                     bonfie.countInventoryItems()), 500);
         }
