@@ -16,43 +16,10 @@ public interface class_1263 extends class_3829 {
         return 64;
     }
 
-    default boolean isEmpty() {
-        for (int i = 0; i < method_5439(); i++) {
-            if (!method_5438(i).method_7960()) return false;
-        }
-        return true;
-    }
-
-    /** Takes up to amount items out of the slot, returning them as a new stack. */
-    default class_1799 removeStack(int slot, int amount) {
-        class_1799 stack = method_5438(slot);
-        if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
-        int n = Math.min(amount, stack.method_7947());
-        class_1799 taken = stack.method_7972();
-        taken.method_7939(n);
-        stack.method_7934(n);
-        if (stack.method_7960()) method_5447(slot, class_1799.field_8037);
-        method_5431();
-        return taken;
-    }
-
     default class_1799 removeStack(int slot) {
         class_1799 stack = method_5438(slot);
         method_5447(slot, class_1799.field_8037);
         return stack;
-    }
-
-    default boolean isValid(int slot, class_1799 stack) {
-        return true;
-    }
-
-    default int count(class_1792 item) {
-        int total = 0;
-        for (int i = 0; i < method_5439(); i++) {
-            class_1799 s = method_5438(i);
-            if (!s.method_7960() && s.method_7909() == item) total += s.method_7947();
-        }
-        return total;
     }
 
     /** A block entity's inventory is usable while it is still in its world and the player is within 8 blocks. */

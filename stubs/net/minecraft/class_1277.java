@@ -45,16 +45,6 @@ public class class_1277 implements class_1263 {
         method_5431();
     }
 
-    /** True when some of the stack would fit: an empty slot or a combinable stack with room. */
-    public boolean canInsert(class_1799 stack) {
-        for (int i = 0; i < method_5439(); i++) {
-            class_1799 s = method_5438(i);
-            if (s.method_7960()) return true;
-            if (class_1799.method_31577(s, stack) && s.method_7947() < maxFor(s)) return true;
-        }
-        return false;
-    }
-
     /** Merges into matching stacks, then fills empty slots, among the first size() slots; returns what is left. */
     public class_1799 method_5491(class_1799 stack) {
         if (stack.method_7960()) return class_1799.field_8037;

@@ -19,8 +19,6 @@ public class class_1282 {
     public class_1282(class_5321<class_8110> type) { this(type, null, null); }
 
     @Nullable public class_1297 method_5529() { return attacker; }
-    @Nullable public class_1297 getSource() { return source; }
-    public class_5321<class_8110> getTypeKey() { return type; }
     public boolean method_48789(class_6862<class_8110> tag) { return class_8103.isIn(type, tag); }
     public boolean method_49708(class_5321<class_8110> key) { return type.equals(key); }
     public String getName() { return type.method_29177().method_12832(); }

@@ -20,13 +20,6 @@ public class class_1291 {
 
     public class_4081 method_18792() { return category; }
 
-    public int getColor() { return color; }
-
-    /** Instant effects (healing, harming) act once when applied instead of over time. */
-    public boolean isInstant() { return instant; }
-
-    public boolean isBeneficial() { return category == class_4081.BENEFICIAL; }
-
     @Nullable
     public class_2960 getId() { return class_7923.STATUS_EFFECT.method_10221(this); }
 

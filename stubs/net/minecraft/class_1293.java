@@ -8,10 +8,6 @@ public class class_1293 {
     private boolean ambient;
     private boolean showParticles;
 
-    public class_1293(class_1291 type) {
-        this(type, 0, 0);
-    }
-
     public class_1293(class_1291 type, int duration) {
         this(type, duration, 0);
     }
@@ -28,39 +24,11 @@ public class class_1293 {
         this.showParticles = showParticles;
     }
 
-    public class_1293(class_1293 other) {
-        this(other.type, other.duration, other.amplifier, other.ambient, other.showParticles);
-    }
-
     public class_1291 method_5579() { return type; }
 
     public int getDuration() { return duration; }
 
     public int getAmplifier() { return amplifier; }
-
-    public boolean isAmbient() { return ambient; }
-
-    public boolean shouldShowParticles() { return showParticles; }
-
-    /**
-     * Takes over a stronger or longer instance of the same effect: a higher amplifier replaces both values,
-     * an equal amplifier with a longer duration extends it. Returns whether anything changed.
-     */
-    public boolean upgrade(class_1293 that) {
-        if (that.type != type) return false;
-        boolean changed = false;
-        if (that.amplifier > amplifier) {
-            amplifier = that.amplifier;
-            duration = that.duration;
-            changed = true;
-        } else if (that.amplifier == amplifier && that.duration > duration) {
-            duration = that.duration;
-            changed = true;
-        }
-        if (that.ambient != ambient && changed) ambient = that.ambient;
-        if (that.showParticles != showParticles && changed) showParticles = that.showParticles;
-        return changed;
-    }
 
     /** Counts one tick down; returns false once the effect has run out. */
     public boolean tickDown() {

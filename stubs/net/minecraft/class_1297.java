@@ -42,7 +42,6 @@ public abstract class class_1297 {
     public int method_5628() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID method_5667() { return uuid; }
-    public class_2561 getName() { return class_2561.method_43470(String.valueOf(type.getId())); }
 
     @Nullable
     public MinecraftServer method_5682() { return world == null ? null : world.getServer(); }
@@ -107,9 +106,7 @@ public abstract class class_1297 {
     public float method_36455() { return pitch; }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_36457(float pitch) { this.pitch = pitch; }
-    public float getHeadYaw() { return headYaw; }
     public void method_5847(float headYaw) { this.headYaw = headYaw; }
-    public float getBodyYaw() { return bodyYaw; }
     public void method_5636(float bodyYaw) { this.bodyYaw = bodyYaw; }
 
     public class_243 method_5720() {
@@ -137,11 +134,8 @@ public abstract class class_1297 {
     public boolean method_5715() { return sneaking; }
     public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
     public boolean method_7325() { return false; }
-    public boolean hasNoGravity() { return noGravity; }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
     public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public class_4050 getPose() { return pose; }
     public void setPose(class_4050 pose) { this.pose = pose; }
     public boolean isOnFire() { return fireTicks > 0; }
     public void setOnFireFor(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); }

@@ -44,7 +44,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public T method_5883(class_1937 world) { return factory.create(this, world); }
 
     public class_4048 getDimensions() { return dimensions; }
-    public class_1311 getSpawnGroup() { return spawnGroup; }
     public class_2960 getId() { return class_7923.field_41177.method_10221(this); }
 
     /** Creates the entity an NBT compound names by its "id" and loads it; null for an unknown id. */

@@ -34,11 +34,9 @@ public abstract class class_1308 extends class_1309 {
     public class_1408 method_5942() { return field_6189; }
     public class_1333 method_5988() { return lookControl; }
     public class_1355 getGoalSelector() { return field_6201; }
-    public class_1355 getTargetSelector() { return field_6185; }
 
     @Nullable public class_1309 method_5968() { return target; }
     public void method_5980(@Nullable class_1309 target) { this.target = target; }
-    public boolean isAttacking() { return attacking; }
     public void method_19540(boolean attacking) { this.attacking = attacking; }
 
     protected class_1269 method_5992(class_1657 player, class_1268 hand) { return class_1269.field_5811; }

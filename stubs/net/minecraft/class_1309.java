@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 import org.jetbrains.annotations.Nullable;
@@ -51,8 +50,6 @@ public abstract class class_1309 extends class_1297 {
         if (v != null) return v;
         return attributes.has(attribute) ? attributes.getBaseValue(attribute) : 0.0;
     }
-
-    public void setAttributeBaseValue(class_1320 attribute, double value) { baseValues.put(attribute, value); }
 
     /** Base value with the effects of speed, slowness, strength and weakness applied. */
     public double getAttributeValue(class_1320 attribute) {
@@ -197,7 +194,6 @@ public abstract class class_1309 extends class_1297 {
 
     private static class_1304 slotOf(class_1268 hand) { return hand == class_1268.field_5808 ? class_1304.MAINHAND : class_1304.OFFHAND; }
     public class_1799 method_5998(class_1268 hand) { return getEquippedStack(slotOf(hand)); }
-    public void setStackInHand(class_1268 hand, class_1799 stack) { equipStack(slotOf(hand), stack); }
     public class_1799 method_6047() { return method_5998(class_1268.field_5808); }
     public class_1799 method_6079() { return method_5998(class_1268.field_5810); }
 
@@ -212,7 +208,6 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6109() { return false; }
 
     public boolean method_6113() { return sleepingPos != null; }
-    public Optional<class_2338> getSleepingPosition() { return Optional.ofNullable(sleepingPos); }
 
     public void sleep(class_2338 pos) {
         sleepingPos = pos;

@@ -4,8 +4,6 @@ package net.minecraft;
 public enum class_1311 {
     MONSTER("monster", false),
     field_6294("creature", true),
-    AMBIENT("ambient", true),
-    WATER_CREATURE("water_creature", true),
     MISC("misc", false);
 
     private final String name;
@@ -15,8 +13,4 @@ public enum class_1311 {
         this.name = name;
         this.peaceful = peaceful;
     }
-
-    public String getName() { return name; }
-
-    public boolean isPeaceful() { return peaceful; }
 }

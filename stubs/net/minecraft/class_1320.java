@@ -14,10 +14,6 @@ public class class_1320 {
         this.max = max;
     }
 
-    public String getId() { return id; }
-
-    public double getDefaultValue() { return defaultValue; }
-
     /** The value kept within the attribute's bounds. */
     public double clamp(double value) { return Math.max(min, Math.min(max, value)); }
 

@@ -21,10 +21,6 @@ public class class_1333 {
         method_20248(entity.method_23317(), entity.method_23320(), entity.method_23321());
     }
 
-    public boolean isActive() {
-        return this.active;
-    }
-
     public double getLookX() {
         return this.x;
     }

@@ -17,11 +17,6 @@ public class class_1347 extends class_1352 {
     }
 
     @Override
-    public boolean shouldRunEveryTick() {
-        return true;
-    }
-
-    @Override
     public void method_6268() {
         if (this.mob.method_6051().method_43057() < 0.8F) {
             class_243 v = this.mob.method_18798();

@@ -25,10 +25,6 @@ public abstract class class_1352 {
     public void method_6270() {
     }
 
-    public boolean shouldRunEveryTick() {
-        return false;
-    }
-
     public void method_6268() {
     }
 

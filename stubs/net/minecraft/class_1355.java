@@ -67,22 +67,9 @@ public class class_1355 {
         e.goal.method_6270();
     }
 
-    /** Stops every running goal. */
-    public void stopAll() {
-        for (Entry e : new ArrayList<>(this.goals)) {
-            if (e.running) stop(e);
-        }
-    }
-
     public List<class_1352> getRunningGoals() {
         List<class_1352> out = new ArrayList<>();
         for (Entry e : this.goals) if (e.running) out.add(e.goal);
-        return out;
-    }
-
-    public List<class_1352> getGoals() {
-        List<class_1352> out = new ArrayList<>();
-        for (Entry e : this.goals) out.add(e.goal);
         return out;
     }
 }

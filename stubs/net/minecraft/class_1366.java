@@ -47,11 +47,6 @@ public class class_1366 extends class_1352 {
     }
 
     @Override
-    public boolean shouldRunEveryTick() {
-        return true;
-    }
-
-    @Override
     public void method_6268() {
         class_1309 target = this.mob.method_5968();
         if (target == null) return;

@@ -17,10 +17,6 @@ public class class_1408 {
         this.mob = mob;
     }
 
-    public class_1408(class_1308 mob, class_1937 world) {
-        this(mob);
-    }
-
     public boolean method_6337(double x, double y, double z, double speed) {
         boolean same = this.moving && this.targetEntity == null
                 && Math.abs(x - this.targetX) < 1 && Math.abs(z - this.targetZ) < 1;
@@ -61,15 +57,6 @@ public class class_1408 {
     public class_2338 method_6355() {
         if (!this.moving) return null;
         return new class_2338((int) Math.floor(this.targetX), (int) Math.floor(this.targetY), (int) Math.floor(this.targetZ));
-    }
-
-    public double getSpeed() {
-        return this.speed;
-    }
-
-    @Nullable
-    public class_1297 getTargetEntity() {
-        return this.targetEntity;
     }
 
     /** One step toward the target; the mob's tick calls this. */

@@ -1,4 +1,4 @@
-/** Stand-in for Minecraft 1.20.1's AnimalEntity (class_1429): a passive mob with a breeding item; a child is a baby of its own type. */
+/** Stand-in for Minecraft 1.20.1's AnimalEntity (class_1429): a passive mob; a child is a baby of its own type. */
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
@@ -7,8 +7,6 @@ public abstract class class_1429 extends class_1296 {
     protected class_1429(class_1299<? extends class_1429> type, class_1937 world) {
         super(type, world);
     }
-
-    public boolean isBreedingItem(class_1799 stack) { return stack.method_31574(class_1802.field_8861); }
 
     public boolean method_6474(class_1429 other) {
         return other != this && other.getClass() == getClass() && !method_6109() && !other.method_6109();

@@ -10,7 +10,6 @@ public class class_1472 extends class_1429 {
     }
 
     public class_1767 method_6633() { return color; }
-    public void setColor(class_1767 color) { this.color = color; }
     public boolean method_6629() { return sheared; }
     public void method_6635(boolean sheared) { this.sheared = sheared; }
 

@@ -17,12 +17,8 @@ public class class_1542 extends class_1297 {
     }
 
     public class_1799 method_6983() { return stack; }
-    public void setStack(class_1799 stack) { this.stack = stack; }
     public void setPickupDelay(int ticks) { this.pickupDelay = ticks; }
     public boolean cannotPickup() { return pickupDelay > 0; }
-
-    @Override
-    public class_2561 getName() { return stack.method_7964(); }
 
     @Override
     public void method_5773() {

@@ -30,9 +30,6 @@ public abstract class class_1657 extends class_1309 {
                 .build();
     }
 
-    @Override
-    public class_2561 getName() { return class_2561.method_43470(name); }
-
     public class_1661 method_31548() { return inventory; }
     public class_1656 method_31549() { return abilities; }
     public class_1702 method_7344() { return hungerManager; }
@@ -41,7 +38,6 @@ public abstract class class_1657 extends class_1309 {
 
     @Override
     public boolean method_7325() { return spectator; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
 
     // ---- hands and armor live in the inventory: selected hotbar slot, armor 36-39 (feet first), off hand 40
     private int slotIndex(class_1304 slot) {
@@ -83,12 +79,6 @@ public abstract class class_1657 extends class_1309 {
     public void closeHandledScreen() {
         if (currentScreenHandler != null) currentScreenHandler.onClosed(this);
         currentScreenHandler = null;
-    }
-
-    /** Hits the target with the attack damage attribute as a player attack. */
-    public boolean attack(class_1297 target) {
-        onAttacking(target);
-        return target.method_5643(getDamageSources().playerAttack(this), (float) getAttributeValue(class_5134.field_23721));
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.util.List;
 /** Stand-in for Minecraft 1.20.1's PlayerInventory (class_1661): 36 main slots (0-8 hotbar), 4 armor, 1 offhand. */
 public class class_1661 implements class_1263 {
     public static final int MAIN_SIZE = 36;
-    public static final int HOTBAR_SIZE = 9;
     public static final int OFF_HAND_SLOT = 40;
 
     public final class_1657 player;
@@ -64,20 +63,6 @@ public class class_1661 implements class_1263 {
         for (List<class_1799> l : List.of(main, armor, offHand)) {
             for (int i = 0; i < l.size(); i++) l.set(i, class_1799.field_8037);
         }
-    }
-
-    public class_1799 getMainHandStack() {
-        return selectedSlot >= 0 && selectedSlot < HOTBAR_SIZE ? main.get(selectedSlot) : class_1799.field_8037;
-    }
-
-    public class_1799 getArmorStack(int slot) {
-        return armor.get(slot);
-    }
-
-    /** First empty main slot, or -1. */
-    public int getEmptySlot() {
-        for (int i = 0; i < MAIN_SIZE; i++) if (main.get(i).method_7960()) return i;
-        return -1;
     }
 
     /**

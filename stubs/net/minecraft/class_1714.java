@@ -3,12 +3,7 @@ package net.minecraft;
 /** Stand-in for Minecraft 1.20.1's CraftingScreenHandler (class_1714): a 3x3 crafting grid bound to a crafting table. */
 public class class_1714 extends class_1703 {
     private final class_1277 input = new class_1277(9);
-    private final class_1277 result = new class_1277(1);
     private final class_3914 context;
-
-    public class_1714(int syncId, class_1661 playerInventory) {
-        this(syncId, playerInventory, class_3914.EMPTY);
-    }
 
     public class_1714(int syncId, class_1661 playerInventory, class_3914 context) {
         super(syncId, playerInventory);
@@ -26,14 +21,6 @@ public class class_1714 extends class_1703 {
     @Override
     public class_1263 getInventory() {
         return input;
-    }
-
-    public class_1263 getResultInventory() {
-        return result;
-    }
-
-    public class_3914 getContext() {
-        return context;
     }
 
     /** Items left in the grid go back to the player (or drop at their feet). */

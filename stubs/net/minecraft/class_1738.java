@@ -29,9 +29,4 @@ public class class_1738 extends class_1792 {
     public Type getType() {
         return type;
     }
-
-    /** Armor points this piece gives. */
-    public int getProtection() {
-        return material.getProtection(type);
-    }
 }

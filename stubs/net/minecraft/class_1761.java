@@ -20,14 +20,6 @@ public class class_1761 {
         this.displayName = displayName;
     }
 
-    public class_5321<class_1761> getKey() {
-        return key;
-    }
-
-    public class_2561 getDisplayName() {
-        return displayName;
-    }
-
     /** Entries that append to this group's stacks. */
     public class_7704 entries() {
         return item -> stacks.add(new class_1799(item));

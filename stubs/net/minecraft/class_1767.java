@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import org.jetbrains.annotations.Nullable;
 
 /** Stand-in for Minecraft 1.20.1's DyeColor (class_1767): the 16 dye colours with their ids and names. */
 public enum class_1767 {
@@ -31,29 +30,13 @@ public enum class_1767 {
         this.rgb = rgb;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public String method_7792() {
         return name;
-    }
-
-    public int getRgb() {
-        return rgb;
     }
 
     public static class_1767 byId(int id) {
         class_1767[] all = values();
         return id >= 0 && id < all.length ? all[id] : WHITE;
-    }
-
-    @Nullable
-    public static class_1767 byName(String name, @Nullable class_1767 fallback) {
-        for (class_1767 c : values()) {
-            if (c.name.equals(name)) return c;
-        }
-        return fallback;
     }
 
     @Override

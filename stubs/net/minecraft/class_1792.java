@@ -29,10 +29,6 @@ public class class_1792 implements class_1935 {
         return food;
     }
 
-    public boolean isFood() {
-        return food != null;
-    }
-
     public int getMaxCount() {
         return maxCount;
     }
@@ -58,10 +54,6 @@ public class class_1792 implements class_1935 {
     /** The name of a stack of this item (potions name their potion). */
     public class_2561 getName(class_1799 stack) {
         return getName();
-    }
-
-    public class_1799 getDefaultStack() {
-        return new class_1799(this);
     }
 
     @Override

@@ -50,10 +50,6 @@ public final class class_1799 {
         return method_7909().getMaxCount();
     }
 
-    public boolean isStackable() {
-        return method_7914() > 1 && !method_7963();
-    }
-
     public boolean method_31574(class_1792 other) {
         return method_7909() == other;
     }
@@ -71,10 +67,6 @@ public final class class_1799 {
 
     public boolean hasNbt() {
         return nbt != null && !nbt.getKeys().isEmpty();
-    }
-
-    public void setNbt(@Nullable class_2487 nbt) {
-        if (this != field_8037) this.nbt = nbt;
     }
 
     public class_2487 method_7948() {
@@ -105,23 +97,6 @@ public final class class_1799 {
 
     public void method_7974(int damage) {
         method_7948().method_10569("Damage", Math.max(0, damage));
-    }
-
-    public boolean isDamaged() {
-        return method_7963() && method_7919() > 0;
-    }
-
-    /** Wears the stack by amount; at full wear it breaks (count - 1, damage reset). Returns true when it broke. */
-    public boolean damage(int amount) {
-        if (!method_7963() || amount <= 0) return false;
-        int next = method_7919() + amount;
-        if (next >= method_7936()) {
-            method_7934(1);
-            method_7974(0);
-            return true;
-        }
-        method_7974(next);
-        return false;
     }
 
     // ---- name ----
@@ -194,23 +169,11 @@ public final class class_1799 {
         return copy;
     }
 
-    public class_1799 copyWithCount(int count) {
-        class_1799 copy = method_7972();
-        if (copy != field_8037) copy.method_7939(count);
-        return copy;
-    }
-
     /** Same item and equal NBT: the two stacks can merge. */
     public static boolean method_31577(class_1799 a, class_1799 b) {
         if (!a.method_31574(b.method_7909())) return false;
         if (a.method_7960() && b.method_7960()) return true;
         return Objects.equals(a.nbt, b.nbt);
-    }
-
-    /** Same item, count and NBT. */
-    public static boolean areEqual(class_1799 a, class_1799 b) {
-        if (a.method_7960() && b.method_7960()) return true;
-        return a.method_7947() == b.method_7947() && method_31577(a, b);
     }
 
     public class_2487 method_7953(class_2487 out) {

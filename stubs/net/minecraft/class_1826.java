@@ -20,19 +20,6 @@ public class class_1826 extends class_1792 {
         EGGS.put(type, this);
     }
 
-    public class_1299<? extends class_1308> getEntityType() {
-        return type;
-    }
-
-    public int getColor(int tintIndex) {
-        return tintIndex == 0 ? primaryColor : secondaryColor;
-    }
-
-    @Nullable
-    public static class_1826 forEntity(@Nullable class_1299<?> type) {
-        return EGGS.get(type);
-    }
-
     /** Uses the egg on the block at pos: creates the entity, puts it on top of that block and spawns it. */
     @Nullable
     public class_1308 spawnAt(class_3218 world, class_2338 pos) {

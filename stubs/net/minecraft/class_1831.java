@@ -25,13 +25,4 @@ public class class_1831 extends class_1792 {
         this.tier = tier;
         this.attackDamage = baseAttackDamage + tier.attackBonus;
     }
-
-    public Tier getMaterial() {
-        return tier;
-    }
-
-    /** Attack damage this item adds over the bare hand. */
-    public float getAttackDamage() {
-        return attackDamage;
-    }
 }

@@ -17,14 +17,6 @@ public class class_1842 {
         this.effects = List.of(effects);
     }
 
-    public String getBaseName() {
-        return baseName;
-    }
-
-    public List<EffectSpec> getEffectSpecs() {
-        return effects;
-    }
-
     /** Fresh effect instances for this potion (effects unknown to the registry are left out). */
     public List<class_1293> getEffects() {
         List<class_1293> out = new ArrayList<>();

@@ -61,16 +61,6 @@ public class class_1863 {
         return Optional.empty();
     }
 
-    public List<class_1874> listAllOfType(class_3956<?> type) {
-        List<class_1874> out = new ArrayList<>();
-        for (class_1874 r : all()) if (r.getType() == type) out.add(r);
-        return out;
-    }
-
-    public void add(class_1874 recipe) {
-        all().add(recipe);
-    }
-
     private List<class_1874> all() {
         if (recipes == null) {
             class_2966.method_12851();

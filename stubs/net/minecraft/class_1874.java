@@ -34,20 +34,8 @@ public class class_1874 {
         return output.method_7972();
     }
 
-    public Set<class_1792> getInputs() {
-        return inputs;
-    }
-
     public class_3956<?> getType() {
         return type;
-    }
-
-    public class_2960 getId() {
-        return id;
-    }
-
-    public float getExperience() {
-        return experience;
     }
 
     public int getCookTime() {

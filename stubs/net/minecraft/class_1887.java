@@ -77,16 +77,8 @@ public class class_1887 {
         return maxLevel;
     }
 
-    public int getMinLevel() {
-        return 1;
-    }
-
     public class_1888 method_8186() {
         return rarity;
-    }
-
-    public Target getTarget() {
-        return target;
     }
 
     /** False for the same enchantment and for the game's mutually exclusive ones. */
@@ -106,14 +98,6 @@ public class class_1887 {
 
     public boolean method_8193() {
         return treasure;
-    }
-
-    public boolean isCursed() {
-        return cursed;
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

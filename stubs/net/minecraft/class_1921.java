@@ -14,9 +14,6 @@ public class class_1921 {
         return new class_1921("entity_cutout_no_cull", texture);
     }
 
-    public String getName() { return name; }
-    public class_2960 getTexture() { return texture; }
-
     @Override
     public String toString() { return name + "[" + texture + "]"; }
 }

@@ -41,9 +41,6 @@ public abstract class class_1937 implements class_1936 {
     private class_1863 recipeManager;
 
     public record SoundRecord(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
-        public class_2960 id() {
-            return sound.getId();
-        }
     }
 
     public record ParticleRecord(class_2394 effect, double x, double y, double z, int count) {}
@@ -75,10 +72,6 @@ public abstract class class_1937 implements class_1936 {
         return random;
     }
 
-    public void setRandom(class_5819 random) {
-        this.random = random;
-    }
-
     public class_1863 method_8433() {
         if (recipeManager == null) recipeManager = new class_1863();
         return recipeManager;
@@ -100,14 +93,6 @@ public abstract class class_1937 implements class_1936 {
 
     public boolean isOutOfHeightLimit(int y) {
         return y < bottomY || y >= topY;
-    }
-
-    public int getBottomY() {
-        return bottomY;
-    }
-
-    public int getTopY() {
-        return topY;
     }
 
     @Override
@@ -171,11 +156,6 @@ public abstract class class_1937 implements class_1936 {
         return method_8652(at, air(), 3);
     }
 
-    /** The block entities of this world, by position order of creation. */
-    public List<class_2586> getBlockEntities() {
-        return new ArrayList<>(blockEntities.values());
-    }
-
     // ---- views ----
 
     /** True when no non-air block stands anywhere above pos. */
@@ -213,11 +193,6 @@ public abstract class class_1937 implements class_1936 {
         return class_1959.entryOf(id != null ? id : defaultBiome);
     }
 
-    /** Sets the biome of the column at pos (x, z). */
-    public void setBiome(class_2338 pos, class_2960 biome) {
-        biomes.put(key(pos.method_10263(), 0, pos.method_10260()), biome);
-    }
-
     /** Sets the biome of every column from (x1, z1) to (x2, z2), both included. */
     public void setBiome(int x1, int z1, int x2, int z2, class_2960 biome) {
         for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++)
@@ -238,19 +213,6 @@ public abstract class class_1937 implements class_1936 {
 
     public void setTimeOfDay(long timeOfDay) {
         this.timeOfDay = timeOfDay;
-    }
-
-    /** Ticks this world has run. */
-    public long getTime() {
-        return time;
-    }
-
-    public long getDay() {
-        return Math.floorDiv(timeOfDay, 24000L);
-    }
-
-    public void setDaylightCycle(boolean on) {
-        this.daylightCycle = on;
     }
 
     public boolean method_8419() {
@@ -385,29 +347,7 @@ public abstract class class_1937 implements class_1936 {
         return Collections.unmodifiableList(sounds);
     }
 
-    public List<ParticleRecord> getParticles() {
-        return Collections.unmodifiableList(particles);
-    }
-
     public List<StatusRecord> getEntityStatuses() {
         return Collections.unmodifiableList(entityStatuses);
-    }
-
-    public List<BlockBreakRecord> getBrokenBlocks() {
-        return Collections.unmodifiableList(brokenBlocks);
-    }
-
-    /** Particles of this effect recorded so far, summed over their counts. */
-    public int countParticles(class_2394 effect) {
-        int n = 0;
-        for (ParticleRecord p : particles) if (p.effect() == effect) n += p.count();
-        return n;
-    }
-
-    public void clearRecords() {
-        sounds.clear();
-        particles.clear();
-        entityStatuses.clear();
-        brokenBlocks.clear();
     }
 }

@@ -16,10 +16,6 @@ public final class class_1959 {
         this.id = id;
     }
 
-    public class_2960 getId() {
-        return id;
-    }
-
     /** The registry entry (key and value) for the biome with this id. */
     public static synchronized class_6880<class_1959> entryOf(class_2960 id) {
         return ENTRIES.computeIfAbsent(id,

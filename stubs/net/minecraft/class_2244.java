@@ -15,10 +15,6 @@ public class class_2244 extends class_2383 {
         addProperty(field_9967, class_2742.field_12557);
     }
 
-    public class_1767 getColor() {
-        return color;
-    }
-
     /** Only the head half drops the bed, so a broken bed gives one item. */
     @Override
     protected List<class_1799> getDrops(class_2680 state, @Nullable class_3218 world, @Nullable class_1799 tool) {

@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import org.jetbrains.annotations.Nullable;
 
 /** Stand-in for Minecraft 1.20.1's Block (class_2248): a block type with its properties, states, item and drops. */
@@ -31,10 +30,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     synchronized class_2680 stateOf(Map<class_2769<?>, Comparable<?>> values) {
         Map<class_2769<?>, Comparable<?>> key = Collections.unmodifiableMap(new LinkedHashMap<>(values));
         return states.computeIfAbsent(key, k -> new class_2680(this, k));
-    }
-
-    public Set<class_2769<?>> getProperties() {
-        return Collections.unmodifiableSet(defaults.keySet());
     }
 
     @Override
@@ -96,10 +91,6 @@ public class class_2248 extends class_4970 implements class_1935 {
     @Nullable
     public class_2586 createBlockEntity(class_2338 pos, class_2680 state) {
         return settings.blockEntity == null ? null : settings.blockEntity.apply(pos, state);
-    }
-
-    public boolean hasBlockEntity() {
-        return settings.blockEntity != null;
     }
 
     @Nullable

@@ -30,10 +30,6 @@ public class class_2302 extends class_2248 {
         addProperty(ageProperty, 0);
     }
 
-    public class_2758 getAgeProperty() {
-        return ageProperty;
-    }
-
     public int getMaxAge() {
         return ageProperty.getMax();
     }
@@ -46,16 +42,8 @@ public class class_2302 extends class_2248 {
         return getAge(state) >= getMaxAge();
     }
 
-    public boolean isMature(class_2680 state) {
-        return method_9825(state);
-    }
-
     public class_2680 method_9828(int age) {
         return method_9564().method_11657(ageProperty, Math.max(0, Math.min(getMaxAge(), age)));
-    }
-
-    public class_2680 withAge(int age) {
-        return method_9828(age);
     }
 
     @Override

@@ -5,8 +5,6 @@ import java.util.NoSuchElementException;
 
 /** Stand-in for Minecraft 1.20.1's BlockPos (class_2338): an integer block position. */
 public class class_2338 extends class_2382 {
-    public static final class_2338 ORIGIN = new class_2338(0, 0, 0);
-
     private static final int XZ_BITS = 26;
     private static final int Y_BITS = 12;
 
@@ -14,16 +12,8 @@ public class class_2338 extends class_2382 {
         super(x, y, z);
     }
 
-    public class_2338(class_2382 v) {
-        this(v.method_10263(), v.method_10264(), v.method_10260());
-    }
-
     public static class_2338 ofFloored(double x, double y, double z) {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
-    public static class_2338 ofFloored(class_243 v) {
-        return ofFloored(v.field_1352, v.field_1351, v.field_1350);
     }
 
     public class_2338 method_10062() { return this; }
@@ -40,20 +30,9 @@ public class class_2338 extends class_2382 {
         return l;
     }
 
-    public static class_2338 fromLong(long l) {
-        int x = (int) (l << (64 - XZ_BITS - XZ_BITS - Y_BITS) >> (64 - XZ_BITS));
-        int z = (int) (l << (64 - XZ_BITS - Y_BITS) >> (64 - XZ_BITS));
-        int y = (int) (l << (64 - Y_BITS) >> (64 - Y_BITS));
-        return new class_2338(x, y, z);
-    }
-
     public class_2338 method_10069(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? method_10062()
                 : new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
-    }
-
-    public class_2338 add(class_2382 v) {
-        return method_10069(v.method_10263(), v.method_10264(), v.method_10260());
     }
 
     public class_2338 method_10084() { return method_10079(class_2350.field_11036, 1); }
@@ -61,8 +40,6 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10086(int n) { return method_10079(class_2350.field_11036, n); }
 
     public class_2338 method_10074() { return method_10079(class_2350.field_11033, 1); }
-
-    public class_2338 down(int n) { return method_10079(class_2350.field_11033, n); }
 
     public class_2338 method_10095() { return method_10079(class_2350.field_11043, 1); }
 
@@ -114,32 +91,11 @@ public class class_2338 extends class_2382 {
             super(0, 0, 0);
         }
 
-        public class_2339(int x, int y, int z) {
-            super(x, y, z);
-        }
-
         public class_2339 method_10103(int x, int y, int z) {
             setX(x);
             setY(y);
             setZ(z);
             return this;
-        }
-
-        public class_2339 set(class_2382 v) {
-            return method_10103(v.method_10263(), v.method_10264(), v.method_10260());
-        }
-
-        public class_2339 set(double x, double y, double z) {
-            return method_10103((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-        }
-
-        public class_2339 move(class_2350 d) {
-            return move(d, 1);
-        }
-
-        public class_2339 move(class_2350 d, int n) {
-            return method_10103(method_10263() + d.getOffsetX() * n, method_10264() + d.getOffsetY() * n,
-                    method_10260() + d.getOffsetZ() * n);
         }
 
         @Override

@@ -33,10 +33,6 @@ public enum class_2350 {
 
     public int getOffsetZ() { return dz; }
 
-    public String getName() { return name; }
-
-    public boolean isHorizontal() { return horizontal >= 0; }
-
     /** Yaw of a horizontal direction: south 0, west 90, north 180, east 270. */
     public float method_10144() {
         return (horizontal & 3) * 90.0F;
@@ -68,33 +64,17 @@ public enum class_2350 {
         };
     }
 
-    public class_2350 rotateYCounterclockwise() {
-        return method_10170().method_10153();
-    }
-
-    public static class_2350 byName(String name) {
-        for (class_2350 d : values()) if (d.name.equals(name)) return d;
-        return null;
-    }
-
     @Override
     public String toString() { return name; }
 
-    /** Stand-in for Minecraft 1.20.1's Direction.Type (class_2350.class_2353): horizontal or vertical directions. */
+    /** Stand-in for Minecraft 1.20.1's Direction.Type (class_2350.class_2353): the horizontal directions. */
     public enum class_2353 implements Iterable<class_2350> {
-        field_11062(List.of(field_11043, field_11034, field_11035, field_11039)),
-        VERTICAL(List.of(field_11036, field_11033));
+        field_11062(List.of(field_11043, field_11034, field_11035, field_11039));
 
         private final List<class_2350> directions;
 
         class_2353(List<class_2350> directions) {
             this.directions = directions;
-        }
-
-        public boolean test(class_2350 d) { return directions.contains(d); }
-
-        public class_2350 random(class_5819 random) {
-            return directions.get(random.method_43048(directions.size()));
         }
 
         @Override

@@ -7,9 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-import java.util.stream.Stream;
 import org.jetbrains.annotations.Nullable;
 
 /** Stand-in for Minecraft 1.20.1's Registry (class_2378): ids mapped to values, in registration order. */
@@ -46,35 +43,7 @@ public class class_2378<T> implements Iterable<T> {
     @Nullable
     public class_2960 method_10221(T value) { return ids.get(value); }
 
-    public Optional<T> getOrEmpty(@Nullable class_2960 id) { return Optional.ofNullable(id == null ? null : byId.get(id)); }
-
-    @Nullable
-    public T get(@Nullable class_5321<T> key) { return key == null ? null : method_10223(key.method_29177()); }
-
-    public Optional<class_5321<T>> getKey(T value) {
-        class_2960 id = ids.get(value);
-        return id == null ? Optional.empty() : Optional.of(class_5321.method_29179(key, id));
-    }
-
-    /** The value wrapped with its key, or empty when the value is not registered. */
-    public Optional<class_6880<T>> getEntry(T value) {
-        return getKey(value).map(k -> new class_6880<>(k, value));
-    }
-
-    public int getRawId(T value) { return ids.containsKey(value) ? byRawId.indexOf(value) : -1; }
-
-    @Nullable
-    public T get(int rawId) { return rawId >= 0 && rawId < byRawId.size() ? byRawId.get(rawId) : null; }
-
-    public Set<class_2960> getIds() { return Collections.unmodifiableSet(byId.keySet()); }
-
     public boolean containsId(class_2960 id) { return byId.containsKey(id); }
-
-    public class_5321<? extends class_2378<T>> getKey() { return key; }
-
-    public int size() { return byId.size(); }
-
-    public Stream<T> stream() { return byRawId.stream(); }
 
     @Override
     public Iterator<T> iterator() { return Collections.unmodifiableList(byRawId).iterator(); }

@@ -10,12 +10,9 @@ public abstract class class_239 {
 
     public abstract class_240 getType();
 
-    public class_243 getPos() { return pos; }
-
     /** Stand-in for Minecraft 1.20.1's HitResult.Type (class_239.class_240). */
     public enum class_240 {
         MISS,
-        BLOCK,
         ENTITY
     }
 }

@@ -22,16 +22,6 @@ public class class_243 {
         return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5);
     }
 
-    public static class_243 of(class_2382 v) {
-        return new class_243(v.method_10263(), v.method_10264(), v.method_10260());
-    }
-
-    public double getX() { return field_1352; }
-
-    public double getY() { return field_1351; }
-
-    public double getZ() { return field_1350; }
-
     public class_243 method_1019(class_243 o) { return method_1031(o.field_1352, o.field_1351, o.field_1350); }
 
     public class_243 method_1031(double x, double y, double z) {
@@ -39,8 +29,6 @@ public class class_243 {
     }
 
     public class_243 method_1020(class_243 o) { return method_1031(-o.field_1352, -o.field_1351, -o.field_1350); }
-
-    public class_243 subtract(double x, double y, double z) { return method_1031(-x, -y, -z); }
 
     public class_243 method_1021(double f) { return multiply(f, f, f); }
 
@@ -69,10 +57,6 @@ public class class_243 {
     public class_243 method_1029() {
         double len = length();
         return len < 1.0E-4 ? field_1353 : new class_243(field_1352 / len, field_1351 / len, field_1350 / len);
-    }
-
-    public double dotProduct(class_243 o) {
-        return field_1352 * o.field_1352 + field_1351 * o.field_1351 + field_1350 * o.field_1350;
     }
 
     @Override

@@ -23,18 +23,12 @@ public class class_2487 implements class_2520 {
         return entries.put(key, element);
     }
 
-    public class_2520 get(String key) { return entries.get(key); }
-
     public byte getType(String key) {
         class_2520 e = entries.get(key);
         return e == null ? 0 : e.getType();
     }
 
     public Set<String> getKeys() { return entries.keySet(); }
-
-    public int getSize() { return entries.size(); }
-
-    public boolean isEmpty() { return entries.isEmpty(); }
 
     public void remove(String key) { entries.remove(key); }
 
@@ -49,11 +43,7 @@ public class class_2487 implements class_2520 {
 
     public void method_10567(String key, byte v) { entries.put(key, Value.of(v)); }
 
-    public void putShort(String key, short v) { entries.put(key, Value.of(v)); }
-
     public void method_10569(String key, int v) { entries.put(key, Value.of(v)); }
-
-    public void putLong(String key, long v) { entries.put(key, Value.of(v)); }
 
     public void method_10548(String key, float v) { entries.put(key, Value.of(v)); }
 
@@ -77,11 +67,7 @@ public class class_2487 implements class_2520 {
 
     public byte method_10571(String key) { return number(key).byteValue(); }
 
-    public short getShort(String key) { return number(key).shortValue(); }
-
     public int method_10550(String key) { return number(key).intValue(); }
-
-    public long getLong(String key) { return number(key).longValue(); }
 
     public float method_10583(String key) { return number(key).floatValue(); }
 
@@ -116,11 +102,6 @@ public class class_2487 implements class_2520 {
     public class_2499 method_10554(String key, int type) {
         if (entries.get(key) instanceof class_2499 l && (l.isEmpty() || l.getHeldType() == type)) return l;
         return new class_2499();
-    }
-
-    public class_2487 copyFrom(class_2487 other) {
-        other.entries.forEach((k, v) -> entries.put(k, v.copy()));
-        return this;
     }
 
     @Override

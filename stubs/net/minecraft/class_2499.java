@@ -55,14 +55,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return i >= 0 && i < items.size() && items.get(i) instanceof class_2487 c ? c : new class_2487();
     }
 
-    public String getString(int i) {
-        return i >= 0 && i < items.size() && items.get(i) instanceof Value v && v.getType() == STRING_TYPE ? v.string() : "";
-    }
-
-    public int getInt(int i) {
-        return i >= 0 && i < items.size() && items.get(i) instanceof Value v && v.isNumber() ? v.number().intValue() : 0;
-    }
-
     @Override
     public String asString() { return toString(); }
 

@@ -11,8 +11,4 @@ public final class class_2512 {
         nbt.method_10569("Z", pos.method_10260());
         return nbt;
     }
-
-    public static class_2338 toBlockPos(class_2487 nbt) {
-        return new class_2338(nbt.method_10550("X"), nbt.method_10550("Y"), nbt.method_10550("Z"));
-    }
 }

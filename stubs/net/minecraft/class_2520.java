@@ -32,9 +32,7 @@ public interface class_2520 {
         }
 
         public static Value of(byte b) { return new Value(BYTE_TYPE, b); }
-        public static Value of(short s) { return new Value(SHORT_TYPE, s); }
         public static Value of(int i) { return new Value(INT_TYPE, i); }
-        public static Value of(long l) { return new Value(LONG_TYPE, l); }
         public static Value of(float f) { return new Value(FLOAT_TYPE, f); }
         public static Value of(double d) { return new Value(DOUBLE_TYPE, d); }
         public static Value of(String s) { return new Value(STRING_TYPE, s); }

@@ -3,7 +3,6 @@ package net.minecraft;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
 /** Stand-in for Minecraft 1.20.1's PacketByteBuf (class_2540): packet bytes over a netty buffer, with the game's string encoding. */
 public class class_2540 {
@@ -19,8 +18,6 @@ public class class_2540 {
         this(Unpooled.buffer());
     }
 
-    public ByteBuf unwrap() { return buf; }
-
     public int readableBytes() { return buf.readableBytes(); }
 
     /** A new buffer holding a copy of the readable bytes. */
@@ -34,10 +31,6 @@ public class class_2540 {
 
     public byte readByte() { return buf.readByte(); }
 
-    public class_2540 writeShort(int v) { buf.writeShort(v); return this; }
-
-    public short readShort() { return buf.readShort(); }
-
     public class_2540 writeBoolean(boolean v) { buf.writeBoolean(v); return this; }
 
     public boolean readBoolean() { return buf.readBoolean(); }
@@ -45,14 +38,6 @@ public class class_2540 {
     public class_2540 writeFloat(float v) { buf.writeFloat(v); return this; }
 
     public float readFloat() { return buf.readFloat(); }
-
-    public class_2540 writeDouble(double v) { buf.writeDouble(v); return this; }
-
-    public double readDouble() { return buf.readDouble(); }
-
-    public class_2540 writeLong(long v) { buf.writeLong(v); return this; }
-
-    public long readLong() { return buf.readLong(); }
 
     public class_2540 writeVarInt(int v) {
         while ((v & ~0x7F) != 0) {
@@ -93,20 +78,4 @@ public class class_2540 {
         buf.readBytes(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
     }
-
-    public class_2540 writeIdentifier(class_2960 id) { return method_10814(id.toString()); }
-
-    public class_2960 readIdentifier() { return new class_2960(method_19772()); }
-
-    public class_2540 writeUuid(UUID u) {
-        buf.writeLong(u.getMostSignificantBits());
-        buf.writeLong(u.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID readUuid() { return new UUID(buf.readLong(), buf.readLong()); }
-
-    public class_2540 writeBlockPos(class_2338 pos) { buf.writeLong(pos.method_10063()); return this; }
-
-    public class_2338 readBlockPos() { return class_2338.fromLong(buf.readLong()); }
 }

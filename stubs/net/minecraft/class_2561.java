@@ -6,15 +6,6 @@ public interface class_2561 extends class_5348 {
         return new class_5250(text);
     }
 
-    static class_5250 empty() {
-        return new class_5250("");
-    }
-
     @Override
     String getString();
-
-    default class_5481 asOrderedText() {
-        String s = getString();
-        return () -> s;
-    }
 }

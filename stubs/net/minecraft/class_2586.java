@@ -8,7 +8,6 @@ public abstract class class_2586 {
     protected class_2680 cachedState;
     @Nullable
     protected class_1937 world;
-    protected boolean removed;
 
     protected class_2586(class_2338 pos, class_2680 state) {
         this.pos = pos.method_10062();
@@ -17,14 +16,6 @@ public abstract class class_2586 {
 
     public class_2338 getPos() {
         return pos;
-    }
-
-    public class_2680 getCachedState() {
-        return cachedState;
-    }
-
-    public void setCachedState(class_2680 state) {
-        this.cachedState = state;
     }
 
     @Nullable
@@ -36,22 +27,6 @@ public abstract class class_2586 {
         this.world = world;
     }
 
-    public boolean hasWorld() {
-        return world != null;
-    }
-
     public void method_5431() {
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public void markRemoved() {
-        removed = true;
-    }
-
-    /** Called by the world once per tick; block entities that work over time (furnaces, brewing stand, bell) override it. */
-    public void tick() {
     }
 }

@@ -25,11 +25,6 @@ public class class_2589 extends class_2624 {
         super(pos, state, 5);
     }
 
-    @Override
-    public void tick() {
-        if (world != null) tick(world, pos, cachedState, this);
-    }
-
     /** One game tick: take blaze powder as fuel (20 brews), start a brew, and finish it after 400 ticks. */
     public static void tick(class_1937 world, class_2338 pos, class_2680 state, class_2589 stand) {
         class_1799 fuelStack = stand.method_5438(4);

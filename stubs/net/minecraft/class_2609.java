@@ -64,21 +64,12 @@ public abstract class class_2609 extends class_2624 {
         return burnTime > 0;
     }
 
-    public class_3956<? extends class_1874> getRecipeType() {
-        return recipeType;
-    }
-
     @Override
     public void method_5447(int slot, class_1799 stack) {
         class_1799 old = method_5438(slot);
         boolean same = !stack.method_7960() && class_1799.method_31577(old, stack);
         super.method_5447(slot, stack);
         if (slot == 0 && !same) cookTime = 0;
-    }
-
-    @Override
-    public void tick() {
-        if (world != null) tick(world, pos, cachedState, this);
     }
 
     /** One game tick: burn fuel, advance cooking, and move a finished item from slot 0 to slot 2. */

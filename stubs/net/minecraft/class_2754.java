@@ -18,11 +18,6 @@ public class class_2754<T extends Enum<T>> extends class_2769<T> {
         return new class_2754<>(name, type, Arrays.asList(type.getEnumConstants()));
     }
 
-    @SafeVarargs
-    public static <E extends Enum<E>> class_2754<E> of(String name, Class<E> type, E... values) {
-        return new class_2754<>(name, type, Arrays.asList(values));
-    }
-
     @Override
     public Collection<T> getValues() {
         return values;

@@ -24,10 +24,6 @@ public class class_2758 extends class_2769<Integer> {
         return new class_2758(name, min, max);
     }
 
-    public int getMin() {
-        return min;
-    }
-
     public int getMax() {
         return max;
     }

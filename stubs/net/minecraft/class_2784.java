@@ -11,25 +11,4 @@ public class class_2784 {
         return pos.method_10263() + 1 > centerX - half && pos.method_10263() < centerX + half
                 && pos.method_10260() + 1 > centerZ - half && pos.method_10260() < centerZ + half;
     }
-
-    public void setCenter(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    public void setSize(double size) {
-        this.size = size;
-    }
-
-    public double getSize() {
-        return size;
-    }
-
-    public double getCenterX() {
-        return centerX;
-    }
-
-    public double getCenterZ() {
-        return centerZ;
-    }
 }

@@ -6,8 +6,6 @@ public final class class_2902 {
 
     /** Stand-in for Minecraft 1.20.1's Heightmap.Type (class_2902.class_2903). */
     public enum class_2903 {
-        WORLD_SURFACE,
-        MOTION_BLOCKING,
         field_13203
     }
 }

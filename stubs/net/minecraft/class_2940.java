@@ -12,8 +12,6 @@ public final class class_2940<T> {
 
     public int getId() { return id; }
 
-    public class_2941<T> getType() { return handler; }
-
     @Override
     public boolean equals(Object o) { return o instanceof class_2940<?> d && d.id == id; }
 

@@ -10,8 +10,6 @@ public class class_2941<T> {
         this.type = type;
     }
 
-    public Class<T> getValueType() { return type; }
-
     @Override
     public String toString() { return name; }
 }

@@ -5,11 +5,6 @@ public final class class_2943 {
     private class_2943() {}
 
     public static final class_2941<Byte> field_13319 = new class_2941<>("byte", Byte.class);
-    public static final class_2941<Integer> INTEGER = new class_2941<>("integer", Integer.class);
     public static final class_2941<Float> field_13320 = new class_2941<>("float", Float.class);
-    public static final class_2941<String> STRING = new class_2941<>("string", String.class);
     public static final class_2941<Boolean> field_13323 = new class_2941<>("boolean", Boolean.class);
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static final class_2941<java.util.Optional<java.util.UUID>> OPTIONAL_UUID =
-            new class_2941<>("optional_uuid", (Class) java.util.Optional.class);
 }

@@ -59,12 +59,6 @@ public class class_2945 {
         }
     }
 
-    public boolean containsKey(class_2940<?> key) { return entries.containsKey(key.getId()); }
-
-    public boolean isDirty() { return dirty; }
-
-    public class_1297 getOwner() { return owner; }
-
     private static final class Entry<T> {
         final class_2940<T> key;
         T value;

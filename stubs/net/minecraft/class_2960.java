@@ -34,15 +34,6 @@ public final class class_2960 implements Comparable<class_2960> {
         return true;
     }
 
-    /** Parses "ns:path", or returns null when the text is not a valid id. */
-    public static class_2960 tryParse(String id) {
-        try {
-            return new class_2960(id);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     public String getNamespace() { return namespace; }
 
     public String method_12832() { return path; }

@@ -78,10 +78,6 @@ public class class_3218 extends class_1937 {
         structures.add(new PlacedStructure(new class_3195(id), pos.method_10062()));
     }
 
-    public List<PlacedStructure> getStructures() {
-        return List.copyOf(structures);
-    }
-
     /**
      * The nearest placed structure in the tag whose chunk lies within radius chunks of the centre's chunk,
      * or null.

@@ -17,8 +17,6 @@ public class class_3222 extends class_1657 {
     @Override
     public MinecraftServer method_5682() { return server; }
 
-    public class_3218 getServerWorld() { return (class_3218) method_37908(); }
-
     /** Prints "[chat] text" and keeps the line. */
     @Override
     public void method_7353(class_2561 message, boolean overlay) {

@@ -7,8 +7,4 @@ public class class_3244 {
     public class_3244(class_3222 player) {
         this.player = player;
     }
-
-    public class_3222 getPlayer() {
-        return player;
-    }
 }

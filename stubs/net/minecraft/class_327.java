@@ -54,10 +54,6 @@ public class class_327 {
         return (int) Math.ceil(w);
     }
 
-    public int getWidth(class_5348 text) {
-        return getWidth(text.getString());
-    }
-
     public int method_30880(class_5481 text) {
         return getWidth(text.asString());
     }

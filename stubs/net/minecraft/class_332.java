@@ -86,9 +86,6 @@ public class class_332 {
     /** The texts drawn so far, without formatting codes, in order. */
     public List<String> getDrawnTexts() { return texts; }
 
-    /** The ids of the items drawn so far, in order. */
-    public List<class_2960> getDrawnItems() { return items; }
-
     public void dispose() {
         g.dispose();
     }

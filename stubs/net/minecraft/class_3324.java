@@ -17,10 +17,6 @@ public class class_3324 {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     public List<class_3222> method_14571() {
         return Collections.unmodifiableList(players);
     }
@@ -32,20 +28,9 @@ public class class_3324 {
         player.method_37908().method_8649(player);
     }
 
-    public void removePlayer(class_3222 player) {
-        players.remove(player);
-        player.method_37908().removeEntity(player);
-    }
-
     @Nullable
     public class_3222 getPlayer(UUID uuid) {
         for (class_3222 p : players) if (p.method_5667().equals(uuid)) return p;
-        return null;
-    }
-
-    @Nullable
-    public class_3222 getPlayer(String name) {
-        for (class_3222 p : players) if (p.getName().getString().equals(name)) return p;
         return null;
     }
 }

@@ -29,7 +29,6 @@ public abstract class class_339 implements class_4068, class_364, class_8021 {
     public boolean method_49606() { return hovered; }
 
     public class_2561 method_25369() { return message; }
-    public void setMessage(class_2561 message) { this.message = message; }
 
     @Override public int method_46426() { return x; }
     @Override public int method_46427() { return y; }

@@ -2,9 +2,8 @@ package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Stand-in for Minecraft 1.20.1's BellBlockEntity (class_3721): a bell that rings for 50 ticks when struck. */
+/** Stand-in for Minecraft 1.20.1's BellBlockEntity (class_3721): a bell that rings when struck. */
 public class class_3721 extends class_2586 {
-    public static final int RING_TICKS = 50;
     public boolean ringing;
     public int ringTicks;
     @Nullable
@@ -20,14 +19,6 @@ public class class_3721 extends class_2586 {
         ringing = true;
         ringTicks = 0;
         if (world != null) world.method_8396(null, pos, bellSound(), class_3419.field_15245, 2.0f, 1.0f);
-    }
-
-    @Override
-    public void tick() {
-        if (ringing && ++ringTicks >= RING_TICKS) {
-            ringing = false;
-            ringTicks = 0;
-        }
     }
 
     private static class_3414 bellSound() {

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_4050 {
-    STANDING, CROUCHING, SLEEPING, SITTING, DYING
+    STANDING, SLEEPING, DYING
 }

@@ -13,20 +13,4 @@ public class class_4174 {
         this.meat = meat;
         this.alwaysEdible = alwaysEdible;
     }
-
-    public int getHunger() {
-        return hunger;
-    }
-
-    public float getSaturationModifier() {
-        return saturationModifier;
-    }
-
-    public boolean isMeat() {
-        return meat;
-    }
-
-    public boolean isAlwaysEdible() {
-        return alwaysEdible;
-    }
 }

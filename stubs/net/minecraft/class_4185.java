@@ -25,11 +25,6 @@ public class class_4185 extends class_339 {
         press();
     }
 
-    /** What a screen reader would say for this button. */
-    public class_5250 getNarrationMessage() {
-        return narrationSupplier.createNarrationMessage(() -> class_2561.method_43470(method_25369().getString()));
-    }
-
     /** A plain button: a grey box, lighter when hovered, with the message centred. */
     @Override
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {

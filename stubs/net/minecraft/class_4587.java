@@ -44,12 +44,4 @@ public class class_4587 {
     public Vector3f origin() {
         return stack.peek().transformPosition(new Vector3f());
     }
-
-    public boolean isEmpty() {
-        return stack.size() == 1;
-    }
-
-    public int depth() {
-        return stack.size();
-    }
 }

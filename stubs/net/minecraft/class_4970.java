@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.Map;
 import java.util.function.BiFunction;
 import org.jetbrains.annotations.Nullable;
@@ -14,10 +13,6 @@ public abstract class class_4970 {
     }
 
     public abstract class_1792 method_8389();
-
-    public class_2251 getSettings() {
-        return settings;
-    }
 
     /** Stand-in for AbstractBlock.Settings: hardness, collision, replaceability, drops and block entity. */
     public static class class_2251 {
@@ -97,10 +92,6 @@ public abstract class class_4970 {
             this.blockEntity = factory;
             return this;
         }
-
-        public float getHardness() {
-            return hardness;
-        }
     }
 
     /** Stand-in for AbstractBlock.AbstractBlockState: a block with fixed property values. */
@@ -147,23 +138,6 @@ public abstract class class_4970 {
 
         public boolean method_26206(class_1922 world, class_2338 pos, class_2350 side) {
             return block.isSideSolid((class_2680) this, side);
-        }
-
-        /** True when something can stand on or bump into it (its collision shape is not empty). */
-        public boolean blocksMovement() {
-            return !block.getCollisionShape((class_2680) this).method_1110();
-        }
-
-        public boolean contains(class_2769<?> property) {
-            return values.containsKey(property);
-        }
-
-        public Collection<class_2769<?>> getProperties() {
-            return values.keySet();
-        }
-
-        public Map<class_2769<?>, Comparable<?>> getEntries() {
-            return values;
         }
     }
 }

@@ -20,15 +20,9 @@ public class class_5132 {
         return v;
     }
 
-    public Map<class_1320, Double> getBaseValues() { return values; }
-
     /** Stand-in for Minecraft 1.20.1's DefaultAttributeContainer.Builder (class_5132.class_5133). */
     public static class class_5133 {
         private final Map<class_1320, Double> values = new LinkedHashMap<>();
-
-        public class_5133 add(class_1320 attribute) {
-            return method_26868(attribute, attribute.getDefaultValue());
-        }
 
         public class_5133 method_26868(class_1320 attribute, double value) {
             values.put(attribute, attribute.clamp(value));

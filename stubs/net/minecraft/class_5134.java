@@ -10,6 +10,4 @@ public final class class_5134 {
     public static final class_1320 field_23719 = new class_1320("generic.movement_speed", 0.7, 0.0, 1024.0);
     public static final class_1320 field_23721 = new class_1320("generic.attack_damage", 2.0, 0.0, 2048.0);
     public static final class_1320 field_23724 = new class_1320("generic.armor", 0.0, 0.0, 30.0);
-    public static final class_1320 ARMOR_TOUGHNESS = new class_1320("generic.armor_toughness", 0.0, 0.0, 20.0);
-    public static final class_1320 ATTACK_KNOCKBACK = new class_1320("generic.attack_knockback", 0.0, 0.0, 5.0);
 }

@@ -8,18 +8,6 @@ public class class_5250 implements class_2561 {
         this.content = new StringBuilder(text);
     }
 
-    public class_5250 append(class_2561 text) {
-        content.append(text.getString());
-        return this;
-    }
-
-    public class_5250 append(String text) {
-        content.append(text);
-        return this;
-    }
-
-    public class_5250 copy() { return new class_5250(content.toString()); }
-
     @Override
     public String getString() { return content.toString(); }
 

@@ -8,18 +8,4 @@ public interface class_5575<B, T extends B> {
     T downcast(B obj);
 
     Class<? extends B> getBaseClass();
-
-    static <B, T extends B> class_5575<B, T> instanceOf(Class<T> cls) {
-        return new class_5575<>() {
-            @Override
-            public T downcast(B obj) {
-                return cls.isInstance(obj) ? cls.cast(obj) : null;
-            }
-
-            @Override
-            public Class<? extends B> getBaseClass() {
-                return cls;
-            }
-        };
-    }
 }

@@ -12,8 +12,5 @@ public interface class_5617<T extends class_1297> {
         public class_5618(class_310 client) {
             this.client = client;
         }
-
-        public class_310 getClient() { return client; }
-        public class_327 getTextRenderer() { return client.field_1772; }
     }
 }

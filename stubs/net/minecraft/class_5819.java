@@ -6,10 +6,6 @@ public interface class_5819 {
         return new JavaRandom(new java.util.Random().nextLong());
     }
 
-    static class_5819 create(long seed) {
-        return new JavaRandom(seed);
-    }
-
     /** A uniform int in [0, bound). */
     int method_43048(int bound);
 
@@ -26,11 +22,6 @@ public interface class_5819 {
     double nextGaussian();
 
     void setSeed(long seed);
-
-    /** A uniform int in [min, max], both inclusive. */
-    default int nextBetween(int min, int max) {
-        return min + method_43048(max - min + 1);
-    }
 
     /** The stand-in's implementation over java.util.Random. */
     final class JavaRandom implements class_5819 {

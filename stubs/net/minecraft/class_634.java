@@ -7,6 +7,4 @@ public class class_634 {
     public class_634(class_310 client) {
         this.client = client;
     }
-
-    public class_310 getClient() { return client; }
 }

@@ -16,8 +16,6 @@ public final class class_6862<T> {
 
     public class_2960 id() { return id; }
 
-    public class_5321<? extends class_2378<T>> registry() { return registry; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_6862<?> t && t.registry.equals(registry) && t.id.equals(id);

@@ -14,12 +14,6 @@ public class class_6880<T> {
 
     public Optional<class_5321<T>> method_40230() { return Optional.ofNullable(key); }
 
-    public T value() { return value; }
-
-    public boolean matchesKey(class_5321<T> other) { return key != null && key.equals(other); }
-
-    public boolean matchesId(class_2960 id) { return key != null && key.method_29177().equals(id); }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_6880<?> e && java.util.Objects.equals(e.key, key) && java.util.Objects.equals(e.value, value);

@@ -17,21 +17,9 @@ public final class class_7706 {
         return key;
     }
 
-    public static final class_5321<class_1761> BUILDING_BLOCKS = key("building_blocks");
-    public static final class_5321<class_1761> NATURAL = key("natural_blocks");
-    public static final class_5321<class_1761> FUNCTIONAL = key("functional_blocks");
-    public static final class_5321<class_1761> REDSTONE = key("redstone_blocks");
-    public static final class_5321<class_1761> TOOLS = key("tools_and_utilities");
-    public static final class_5321<class_1761> COMBAT = key("combat");
-    public static final class_5321<class_1761> FOOD_AND_DRINK = key("food_and_drinks");
-    public static final class_5321<class_1761> INGREDIENTS = key("ingredients");
     public static final class_5321<class_1761> field_40205 = key("spawn_eggs");
 
     public static class_1761 getGroup(class_5321<class_1761> key) {
         return GROUPS.get(key);
-    }
-
-    public static Iterable<class_1761> getGroups() {
-        return GROUPS.values();
     }
 }

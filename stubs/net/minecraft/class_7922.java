@@ -11,8 +11,6 @@ public class class_7922<T> extends class_2378<T> {
         this.defaultId = new class_2960(defaultId);
     }
 
-    public class_2960 getDefaultId() { return defaultId; }
-
     /** The value of the id, or the default entry's value (null until the default is registered). */
     @Override
     public T method_10223(@Nullable class_2960 id) {

@@ -5,10 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class class_8109 {
     public class_1282 generic() { return new class_1282(class_8111.GENERIC); }
-    public class_1282 genericKill() { return new class_1282(class_8111.GENERIC_KILL); }
     public class_1282 outOfWorld() { return new class_1282(class_8111.OUT_OF_WORLD); }
-    public class_1282 fall() { return new class_1282(class_8111.FALL); }
-    public class_1282 inFire() { return new class_1282(class_8111.IN_FIRE); }
     public class_1282 magic() { return new class_1282(class_8111.MAGIC); }
     public class_1282 playerAttack(class_1657 attacker) { return new class_1282(class_8111.PLAYER_ATTACK, attacker); }
     public class_1282 mobAttack(class_1309 attacker) { return new class_1282(class_8111.MOB_ATTACK, attacker); }

@@ -5,6 +5,4 @@ public final class class_8110 {
     private final String msgId;
 
     public class_8110(String msgId) { this.msgId = msgId; }
-
-    public String msgId() { return msgId; }
 }

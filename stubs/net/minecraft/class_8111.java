@@ -10,8 +10,6 @@ public final class class_8111 {
     public static final class_5321<class_8110> MOB_ATTACK = of("mob_attack");
     public static final class_5321<class_8110> EXPLOSION = of("explosion");
     public static final class_5321<class_8110> PLAYER_EXPLOSION = of("player_explosion");
-    public static final class_5321<class_8110> FALL = of("fall");
-    public static final class_5321<class_8110> IN_FIRE = of("in_fire");
     public static final class_5321<class_8110> MAGIC = of("magic");
 
     private class_8111() {}

@@ -11,8 +11,4 @@ public abstract class class_897<T extends class_1297> {
 
     public void render(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
     }
-
-    public abstract class_2960 getTexture(T entity);
-
-    public float getShadowRadius() { return field_4673; }
 }

@@ -31,14 +31,6 @@ public class MinecraftServer {
         worlds.put(class_1937.field_25180, nether);
     }
 
-    public class_3218 getOverworld() {
-        return worlds.get(class_1937.field_25179);
-    }
-
-    public class_3218 getNether() {
-        return worlds.get(class_1937.field_25180);
-    }
-
     @Nullable
     public class_3218 getWorld(class_5321<class_1937> key) {
         return worlds.get(key);
@@ -74,10 +66,6 @@ public class MinecraftServer {
             tasks.clear();
         }
         for (Runnable r : now) r.run();
-    }
-
-    public boolean isOnThread() {
-        return true;
     }
 
     /** One server tick: queued tasks, every world, then END_SERVER_TICK. */

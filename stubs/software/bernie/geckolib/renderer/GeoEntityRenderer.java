@@ -58,7 +58,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     @Override public T getAnimatable() { return animatable; }
     @Override public List<GeoRenderLayer<T>> getRenderLayers() { return Collections.unmodifiableList(renderLayers); }
     @Override public class_2960 getTextureLocation(T animatable) { return model.getTextureResource(animatable); }
-    @Override public class_2960 getTexture(T entity) { return getTextureLocation(entity); }
 
     public class_1921 getRenderType(T animatable, class_2960 texture, @Nullable class_4597 bufferSource, float partialTick) {
         return class_1921.getEntityCutoutNoCull(texture);

@@ -35,7 +35,6 @@ public class GeoBone {
     }
 
     public String getName() { return name; }
-    @Nullable public GeoBone getParent() { return parent; }
     public List<GeoBone> getChildBones() { return children; }
 
     public float getPivotX() { return pivotX; }
@@ -45,32 +44,23 @@ public class GeoBone {
     public float getPosX() { return posX; }
     public float getPosY() { return posY; }
     public float getPosZ() { return posZ; }
-    public void setPosX(float v) { posX = v; }
     public void setPosY(float v) { posY = v; }
-    public void setPosZ(float v) { posZ = v; }
     public void updatePosition(float x, float y, float z) { posX = x; posY = y; posZ = z; }
 
     public float getRotX() { return rotX; }
     public float getRotY() { return rotY; }
     public float getRotZ() { return rotZ; }
-    public void setRotX(float v) { rotX = v; }
-    public void setRotY(float v) { rotY = v; }
     public void setRotZ(float v) { rotZ = v; }
     public void updateRotation(float x, float y, float z) { rotX = x; rotY = y; rotZ = z; }
 
     public float getScaleX() { return scaleX; }
     public float getScaleY() { return scaleY; }
     public float getScaleZ() { return scaleZ; }
-    public void setScaleX(float v) { scaleX = v; }
     public void setScaleY(float v) { scaleY = v; }
-    public void setScaleZ(float v) { scaleZ = v; }
     public void updateScale(float x, float y, float z) { scaleX = x; scaleY = y; scaleZ = z; }
 
     public boolean isHidden() { return hidden; }
-    /** Hides the bone and, with it, its children. */
-    public void setHidden(boolean hidden) { this.hidden = hidden; setChildrenHidden(hidden); }
     public boolean isHidingChildren() { return childrenHidden; }
-    public void setChildrenHidden(boolean hide) { childrenHidden = hide; }
 
     public Pose getPose() {
         return new Pose(posX, posY, posZ, rotX, rotY, rotZ, scaleX, scaleY, scaleZ, hidden);
@@ -78,7 +68,6 @@ public class GeoBone {
 
     /** Keeps the current pose as the rest pose. */
     public void saveInitialSnapshot() { initialPose = getPose(); }
-    public Pose getInitialSnapshot() { return initialPose; }
 
     /** Back to the rest pose, as each frame starts. */
     public void resetToInitialSnapshot() {

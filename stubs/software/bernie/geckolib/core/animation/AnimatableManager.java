@@ -32,10 +32,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         this.controllers.put(controller.getName(), controller);
     }
 
-    public void removeController(String name) {
-        this.controllers.remove(name);
-    }
-
     /** Triggers the animation on the first controller that has it. */
     public void tryTriggerAnimation(String animName) {
         for (AnimationController<T> controller : this.controllers.values()) {
@@ -59,10 +55,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         for (AnimationController<T> controller : this.controllers.values()) {
             controller.process(state);
         }
-    }
-
-    public T getAnimatable() {
-        return this.animatable;
     }
 
     /** Collects the controllers an animatable registers. */

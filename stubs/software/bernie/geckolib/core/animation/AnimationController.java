@@ -10,7 +10,7 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationController<T extends GeoAnimatable> {
-    public enum State { RUNNING, TRANSITIONING, PAUSED, STOPPED }
+    public enum State { RUNNING, TRANSITIONING, STOPPED }
 
     @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> {
@@ -54,17 +54,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return true;
     }
 
-    public void stopTriggeredAnimation() {
-        if (this.triggeredAnimation == null) return;
-        this.triggeredAnimation = null;
-        stop();
-    }
-
-    public boolean isPlayingTriggeredAnimation() {
-        advance();
-        return this.triggeredAnimation != null;
-    }
-
     /** Sets the animation the handler wants; the same one again keeps playing where it is. */
     public void setAnimation(@Nullable RawAnimation animation) {
         if (animation == null || animation.getAnimationStages().isEmpty()) {
@@ -80,10 +69,6 @@ public class AnimationController<T extends GeoAnimatable> {
         this.currentAnimation = null;
         this.currentRawAnimation = null;
         this.animationQueue.clear();
-    }
-
-    public void forceAnimationReset() {
-        this.currentRawAnimation = null;
     }
 
     /** One frame: advances time, then (unless a triggered animation plays) asks the handler. */
@@ -107,12 +92,6 @@ public class AnimationController<T extends GeoAnimatable> {
     public AnimationProcessor.QueuedAnimation getCurrentAnimation() {
         advance();
         return this.currentAnimation;
-    }
-
-    @Nullable
-    public RawAnimation getCurrentRawAnimation() {
-        advance();
-        return this.currentRawAnimation;
     }
 
     @Nullable

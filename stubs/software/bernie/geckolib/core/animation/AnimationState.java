@@ -20,37 +20,13 @@ public class AnimationState<T extends GeoAnimatable> {
         this.isMoving = isMoving;
     }
 
-    public T getAnimatable() {
-        return this.animatable;
-    }
-
-    public float getLimbSwing() {
-        return this.limbSwing;
-    }
-
-    public float getLimbSwingAmount() {
-        return this.limbSwingAmount;
-    }
-
-    public float getPartialTick() {
-        return this.partialTick;
-    }
-
     public boolean isMoving() {
         return this.isMoving;
-    }
-
-    public AnimationController<T> getController() {
-        return this.controller;
     }
 
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;
         return this;
-    }
-
-    public void setAnimation(RawAnimation animation) {
-        this.controller.setAnimation(animation);
     }
 
     public PlayState setAndContinue(RawAnimation animation) {

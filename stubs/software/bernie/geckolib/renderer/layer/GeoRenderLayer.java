@@ -2,14 +2,12 @@
 package software.bernie.geckolib.renderer.layer;
 
 import net.minecraft.class_1921;
-import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
-import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoRenderer;
 
 public abstract class GeoRenderLayer<T extends GeoAnimatable> {
@@ -17,16 +15,6 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable> {
 
     public GeoRenderLayer(GeoRenderer<T> renderer) {
         this.renderer = renderer;
-    }
-
-    public GeoRenderer<T> getRenderer() { return renderer; }
-
-    public GeoModel<T> getGeoModel() { return renderer.getGeoModel(); }
-
-    protected class_2960 getTextureResource(T animatable) { return renderer.getTextureLocation(animatable); }
-
-    protected BakedGeoModel getDefaultBakedModel(T animatable) {
-        return getGeoModel().getBakedModel(getGeoModel().getModelResource(animatable));
     }
 
     public void preRender(class_4587 poseStack, T animatable, BakedGeoModel bakedModel, class_1921 renderType,

@@ -370,12 +370,14 @@ public class WanderEventsGoal extends class_1352 {
         // method_7972 copies the pool entry, so the shared array stacks are never handed out or
         // changed.
         class_1799 gift = GIFT_POOL[bonfie.method_6051().method_43048(GIFT_POOL.length)].method_7972();
+        // Read before handing over: method_7398 empties the stack it is given.
+        String what = gift.method_7947() + "× " + gift.method_7964().getString();
         bonfie.requestAction("wave");
         bonfie.playGiggleSound();
         owner.method_31548().method_7398(gift);
         owner.method_7353(class_2561.method_43470("§d[Bonfie]§r "
                 + GIFT_LINES[bonfie.method_6051().method_43048(GIFT_LINES.length)]
-                + " §7(" + gift.method_7947() + "× " + gift.method_7964().getString() + ")"), false);
+                + " §7(" + what + ")"), false);
         giftCooldown = GIFT_COOLDOWN;
     }
 

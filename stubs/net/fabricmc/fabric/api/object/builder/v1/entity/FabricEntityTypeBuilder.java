@@ -37,10 +37,6 @@ public class FabricEntityTypeBuilder<T extends class_1297> {
         return this;
     }
 
-    public int getTrackRangeChunks() { return trackRangeChunks; }
-
-    public int getTrackedUpdateRate() { return trackedUpdateRate; }
-
     public class_1299<T> build() {
         return new class_1299<>(factory, group, dimensions);
     }
