@@ -131,8 +131,8 @@ public final class GameHost {
     private static void layGround(class_3218 world, class_2248 top, class_2248 below) {
         class_2680 topState = top.method_9564();
         class_2680 belowState = below.method_9564();
-        for (int x = -32; x < 32; x++) {
-            for (int z = -32; z < 32; z++) {
+        for (int x = -96; x < 96; x++) {
+            for (int z = -96; z < 96; z++) {
                 world.method_8501(new class_2338(x, 63, z), topState);
                 for (int y = 60; y < 63; y++) world.method_8501(new class_2338(x, y, z), belowState);
             }
