@@ -13,6 +13,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
+import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1792;
@@ -196,11 +197,15 @@ public final class GameHost {
 
     /** Right-clicks the nearest Bonfie, sneaking or not: the main hand, then the off hand if that passes, as the game does. */
     public class_1269 click(boolean sneaking) {
-        class_1308 bonfie = requireBonfie();
+        return click(requireBonfie(), sneaking);
+    }
+
+    /** Right-clicks the entity with the main hand, then the off hand if that passes, as the game does. */
+    public class_1269 click(class_1297 target, boolean sneaking) {
         player.setSneaking(sneaking);
         try {
-            class_1269 r = bonfie.interact(player, class_1268.field_5808);
-            return r == class_1269.field_5811 ? bonfie.interact(player, class_1268.field_5810) : r;
+            class_1269 r = target.interact(player, class_1268.field_5808);
+            return r == class_1269.field_5811 ? target.interact(player, class_1268.field_5810) : r;
         } finally {
             player.setSneaking(false);
         }
@@ -419,7 +424,7 @@ public final class GameHost {
             }
             case "click":
             case "sneakclick": {
-                class_1269 r = click(a[0].equals("sneakclick"));
+                class_1269 r = a.length > 1 ? click(nearest(a[1]), a[0].equals("sneakclick")) : click(a[0].equals("sneakclick"));
                 tick(1); // the game runs on: the server's answer reaches the client
                 return a[0] + " -> " + resultName(r);
             }
@@ -460,11 +465,20 @@ public final class GameHost {
                 return "weather " + a[1];
             case "hit": {
                 float amount = a.length > 1 ? Float.parseFloat(a[1]) : 1f;
+                if (a.length > 2) {
+                    class_1297 e = nearest(a[2]);
+                    boolean hurt = e.method_5643(player.getDamageSources().playerAttack(player), amount);
+                    return "hit " + a[2] + " for " + amount + (hurt ? ": taken" : ": ignored")
+                            + (e instanceof class_1309 l ? String.format(", health %.1f", l.method_6032()) : "");
+                }
                 boolean taken = hit(amount);
                 class_1308 b = nearestBonfie();
                 return "hit for " + amount + (taken ? ": taken" : ": ignored")
                         + (b == null ? ", no Bonfie left" : String.format(", Bonfie health %.1f", b.method_6032()));
             }
+            case "hurt":
+                player.method_5643(player.getDamageSources().generic(), Float.parseFloat(a[1]));
+                return String.format("player health %.1f", player.method_6032());
             case "die":
                 return die() ? "player died and respawned at the world spawn" : "the damage did not kill the player";
             case "sleep":
@@ -493,6 +507,16 @@ public final class GameHost {
     }
 
     // ---- small helpers ----
+
+    /** The nearest living entity of the type (e.g. "wolf") in the player's world. */
+    private class_1297 nearest(String typeId) {
+        class_2960 id = new class_2960(typeId);
+        class_1297 best = null;
+        for (class_1297 e : getPlayerWorld().method_27909())
+            if (e != player && e.method_5805() && id.equals(typeId(e)) && (best == null || e.method_5858(player) < best.method_5858(player))) best = e;
+        if (best == null) throw new IllegalStateException("no " + id + " nearby");
+        return best;
+    }
 
     private class_1308 requireBonfie() {
         class_1308 b = nearestBonfie();
