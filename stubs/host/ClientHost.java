@@ -72,6 +72,7 @@ public final class ClientHost {
         renderers.clear();
         mouseX = mouseY = -1;
         lastHandler = null;
+        ServerPlayNetworking.sentToClient.clear();
         ServerPlayNetworking.clientSink = (channel, buf) -> {
             // Kept (as a copy) for tests, as the default sink does; then read by the client's receiver.
             ServerPlayNetworking.sentToClient.add(new ServerPlayNetworking.Packet(channel, buf.copy()));
@@ -115,7 +116,6 @@ public final class ClientHost {
             this.player = player;
         }
 
-        public class_1703 getHandler() { return handler; }
 
         @Override
         public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
@@ -242,7 +242,6 @@ public final class ClientHost {
         return frame;
     }
 
-    public static BufferedImage getFrame() { return frame; }
 
     /** The texts the HUD callbacks drew in the last frame (formatting codes stripped). */
     public static List<String> getHudTexts() { return hudTexts; }

@@ -155,16 +155,14 @@ public final class GameHost {
 
     /** The living Bonfie nearest to the player in the player's world, or null. */
     public class_1308 nearestBonfie() {
-        class_1308 best = null;
-        double bestDist = Double.MAX_VALUE;
-        for (class_1297 e : getPlayerWorld().method_27909()) {
-            if (!(e instanceof class_1308 mob) || !e.method_5805() || !BONFIE_ID.equals(typeId(e))) continue;
-            double d = e.method_5858(player);
-            if (d < bestDist) {
-                bestDist = d;
-                best = mob;
-            }
-        }
+        return (class_1308) nearestOf(BONFIE_ID);
+    }
+
+    /** The living entity of the type nearest to the player in the player's world, or null. */
+    private class_1297 nearestOf(class_2960 id) {
+        class_1297 best = null;
+        for (class_1297 e : getPlayerWorld().method_27909())
+            if (e != player && e.method_5805() && id.equals(typeId(e)) && (best == null || e.method_5858(player) < best.method_5858(player))) best = e;
         return best;
     }
 
@@ -225,7 +223,7 @@ public final class GameHost {
         int left = count;
         for (int i = 0; i < inv.method_5439() && left > 0; i++) {
             class_1799 s = inv.method_5438(i);
-            int room = s.method_7960() ? item.getMaxCount() : s.method_7909() == item && !s.hasNbt() ? s.method_7914() - s.method_7947() : 0;
+            int room = s.method_7960() ? item.getMaxCount() : class_1799.method_31577(s, new class_1799(item)) ? s.method_7914() - s.method_7947() : 0;
             int n = Math.min(room, left);
             if (n <= 0) continue;
             if (s.method_7960()) inv.method_5447(i, new class_1799(item, n));
@@ -292,8 +290,11 @@ public final class GameHost {
 
     /** The player attacks the nearest Bonfie; returns whether the damage was taken. */
     public boolean hit(float amount) {
-        class_1308 bonfie = requireBonfie();
-        return bonfie.method_5643(player.getDamageSources().playerAttack(player), amount);
+        return hit(requireBonfie(), amount);
+    }
+
+    public boolean hit(class_1297 target, float amount) {
+        return target.method_5643(player.getDamageSources().playerAttack(player), amount);
     }
 
     /** The player takes lethal generic damage; if that kills them they respawn (true), as after the death screen. */
@@ -467,7 +468,7 @@ public final class GameHost {
                 float amount = a.length > 1 ? Float.parseFloat(a[1]) : 1f;
                 if (a.length > 2) {
                     class_1297 e = nearest(a[2]);
-                    boolean hurt = e.method_5643(player.getDamageSources().playerAttack(player), amount);
+                    boolean hurt = hit(e, amount);
                     return "hit " + a[2] + " for " + amount + (hurt ? ": taken" : ": ignored")
                             + (e instanceof class_1309 l ? String.format(", health %.1f", l.method_6032()) : "");
                 }
@@ -510,12 +511,9 @@ public final class GameHost {
 
     /** The nearest living entity of the type (e.g. "wolf") in the player's world. */
     private class_1297 nearest(String typeId) {
-        class_2960 id = new class_2960(typeId);
-        class_1297 best = null;
-        for (class_1297 e : getPlayerWorld().method_27909())
-            if (e != player && e.method_5805() && id.equals(typeId(e)) && (best == null || e.method_5858(player) < best.method_5858(player))) best = e;
-        if (best == null) throw new IllegalStateException("no " + id + " nearby");
-        return best;
+        class_1297 e = nearestOf(new class_2960(typeId));
+        if (e == null) throw new IllegalStateException("no " + typeId + " nearby");
+        return e;
     }
 
     private class_1308 requireBonfie() {

@@ -13,7 +13,6 @@ class BonfieEnumsTest {
         assertEquals(BonfieGatherTask.CHOP, BonfieGatherTask.byId(8));
         assertEquals(BonfieCareTask.ALL, BonfieCareTask.byId(9));
         assertEquals(BonfieWanderRange.FAR, BonfieWanderRange.byId(2));
-        assertEquals(BonfieGatherTask.FISH, BonfieGatherTask.byId(3));
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class ServerPlayNetworking {
 
     private static final Map<class_2960, PlayChannelHandler> HANDLERS = new HashMap<>();
 
-    /** Packets sent to the client while the default sink is in place (tests read them). */
+    /** Copies of the packets sent to the client since the host started (tests read them). */
     public static final List<Packet> sentToClient = new ArrayList<>();
 
     /** Where server-to-client packets go; the client stand-in replaces it. */
