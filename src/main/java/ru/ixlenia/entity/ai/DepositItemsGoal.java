@@ -53,7 +53,7 @@ public class DepositItemsGoal extends class_1352 {
             rescanCooldown--;
             return false;
         }
-        if (hasFreeSlot()) {
+        if (WorkUtil.hasFreeSlot(bonfie)) {
             // Room again: the next full bag may complain again.
             complained = false;
             rescanCooldown = RESCAN_COOLDOWN;
@@ -167,14 +167,6 @@ public class DepositItemsGoal extends class_1352 {
                 stack.method_7934(stack.method_7947());
             }
         }
-    }
-
-    private boolean hasFreeSlot() {
-        class_1263 bag = bonfie.getBonfieInventory();
-        for (int i = 0; i < bag.method_5439(); i++) {
-            if (bag.method_5438(i).method_7960()) return true;
-        }
-        return false;
     }
 
     /** Nearest chest or barrel around home with room for at least one of her stacks. */

@@ -159,18 +159,10 @@ public class FishingGoal extends class_1352 {
                     bonfie.countInventoryItems()), 500);
         }
         // A full bag ends the run, so the deposit goal gets its turn.
-        if (!hasFreeSlot()) {
+        if (!WorkUtil.hasFreeSlot(bonfie)) {
             bonfie.speakToOwner(FULL_LINE, 600);
             spot = null;
         }
-    }
-
-    private boolean hasFreeSlot() {
-        var inv = bonfie.getBonfieInventory();
-        for (int i = 0; i < inv.method_5439(); i++) {
-            if (inv.method_5438(i).method_7960()) return true;
-        }
-        return false;
     }
 
     /** Rolls through {@link #FISH} by cumulative weight, as CookFoodGoal picks a dish. */

@@ -50,6 +50,15 @@ public final class WorkUtil {
         }
     }
 
+    /** Whether her bag still has an empty slot. */
+    public static boolean hasFreeSlot(BonfieEntity bonfie) {
+        var bag = bonfie.getBonfieInventory();
+        for (int i = 0; i < bag.method_5439(); i++) {
+            if (bag.method_5438(i).method_7960()) return true;
+        }
+        return false;
+    }
+
     /** Ticks a task should take, modulated by mood (happy = faster). */
     public static int workTicks(BonfieEntity bonfie, int baseTicks) {
         float mult = BonfieMoodSystem.getWorkEfficiencyMultiplier(bonfie);
