@@ -123,8 +123,13 @@ class HerselfJobsTest {
         for (String act : new String[]{"handshake", "hug", "kiss"}) {
             receiveNow(f, BonfieNetworking.PHYSICAL_CONTACT, b, buf -> buf.method_10814(act));
             assertEquals(act.equals("handshake"), b.isStormScared(), act);
+            f.host.tick(20);
+            assertEquals(act.equals("handshake"), b.isStormScared(), "calmed, she stays calm while this thunder lasts");
+            f.host.setWeather(false, false);
             f.host.tick(1);
-            assertTrue(b.isStormScared());
+            f.host.setWeather(true, true);
+            f.host.tick(1);
+            assertTrue(b.isStormScared(), "the next storm scares her again");
         }
         class_2338 p = b.method_24515();
         f.host.place(p.method_10263(), p.method_10264() + 3, p.method_10260(), "minecraft:stone");

@@ -203,7 +203,10 @@ class InteractionJobsTest {
         f.host.click(true);
         assertNotEquals(first, f.lastChat(), "a pet line never comes twice in a row");
 
-        // Not the owner: no petting, the fear stays.
+        // Not the owner: no petting, the fear of the next storm stays.
+        f.host.setWeather(false, false);
+        f.host.tick(1);
+        f.host.setWeather(true, true);
         f.host.tick(1);
         assertTrue(b.isStormScared());
         b.method_6170(otherPlayer(f));

@@ -1197,8 +1197,8 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
                 && method_37908().method_8419()
                 && method_37908().method_8311(method_24515());
         // Only a tamed entity becomes scared. A scared one calms down when the storm stops
-        // reaching her or when the thunder ends.
-        if (thunderNow && !isStormScared() && method_6181()) {
+        // reaching her or when the thunder ends; once calmed she stays calm while it reaches her.
+        if (thunderNow && !isStormScared() && method_6181() && !this.calmedThisStorm) {
             setStormScared(true);
             method_5942().method_6340();
             updateFaceFromMood();
@@ -1208,6 +1208,7 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
         } else if (!method_37908().method_8546() && isStormScared()) {
             calmDownFromStorm();
         }
+        if (!thunderNow) this.calmedThisStorm = false;
         if (isStormScared()) {
             // Navigation is stopped every tick while she is scared, so she stays where the fear
             // started.
@@ -1237,6 +1238,7 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
 
     private int stormTalkTimer = 0;
     private int stormEarTimer = 0;
+    private boolean calmedThisStorm;
 
     private void tickStormFearReactions() {
         if (--this.stormTalkTimer <= 0) {
@@ -1257,6 +1259,7 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
     public void calmDownFromStorm() {
         if (isStormScared()) {
             setStormScared(false);
+            this.calmedThisStorm = true;
             updateFaceFromMood();
             triggerAnim("action", "nod_smile");
         }

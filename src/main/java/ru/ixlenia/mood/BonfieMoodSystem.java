@@ -144,14 +144,15 @@ public final class BonfieMoodSystem {
     private static void applyThresholdEffects(BonfieEntity bonfie) {
         float mood = bonfie.getMood();
         // Effects last 40 ticks and are refreshed every 20, so they never lapse while the mood
-        // stays in range. They wear off within 40 ticks after it leaves.
+        // stays in range. They wear off within 40 ticks after it leaves. Regeneration I heals only
+        // when its remaining time is a multiple of 50, so it lasts 50 and heals once a refresh.
         if (bonfie.field_6012 % 20 != 0) return;
 
         if (mood >= HIGH_MOOD_THRESHOLD) {
             bonfie.method_6092(new class_1293(
                     class_1294.field_5904, 40, 0, true, false));
             bonfie.method_6092(new class_1293(
-                    class_1294.field_5924, 40, 0, true, false));
+                    class_1294.field_5924, 50, 0, true, false));
         } else if (mood <= LOW_MOOD_THRESHOLD) {
             bonfie.method_6092(new class_1293(
                     class_1294.field_5909, 40, 0, true, false));

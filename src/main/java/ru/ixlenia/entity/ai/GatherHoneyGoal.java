@@ -186,12 +186,10 @@ public class GatherHoneyGoal extends class_1352 {
         // The item, the level reset and the sound happen only on a class_3218 world. The action
         // request and the speech below run either way.
         if (this.bonfie.method_37908() instanceof class_3218 world) {
-            // The item is added whatever field_20420 holds. The level only decides whether the
-            // block state is rewritten.
-            this.bonfie.addToInventoryOrDrop(new class_1799(class_1802.field_20417));
-
+            // The item is added, and the level reset, only when field_20420 holds honey.
             class_2680 state = world.method_8320(this.hive);
             if (state.method_11654(class_4481.field_20420) > 0) {
+                this.bonfie.addToInventoryOrDrop(new class_1799(class_1802.field_20417));
                 world.method_8652(this.hive, state.method_11657(class_4481.field_20420, 0), 3);
             }
 

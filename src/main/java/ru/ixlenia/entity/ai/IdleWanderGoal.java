@@ -317,18 +317,15 @@ public class IdleWanderGoal extends class_1352 {
             return;
         }
 
-        // tryEatCakeOnTable also returns true when it only started a walk, so the 4800-tick
-        // cooldown begins before any bite. A bite happens only if the entity is already within
-        // range on that call.
+        // tryEatCakeOnTable also returns true when it only started a walk; the 4800-tick
+        // cooldown begins with the bite, once the entity is within range.
         if (cakeCooldown <= 0 && tryEatCakeOnTable()) {
-            cakeCooldown = 4800;
             return;
         }
 
-        // Warm hands and stargaze share envObserveCooldown. Warm hands is tried first, and even a
-        // mere approach in it starts the 3600-tick cooldown.
+        // Warm hands and stargaze share envObserveCooldown. Warm hands is tried first; an
+        // approach leaves the cooldown at 0 and warming the hands starts the 3600 ticks.
         if (envObserveCooldown <= 0 && tryWarmHandsNearFire()) {
-            envObserveCooldown = 3600;
             return;
         }
         if (envObserveCooldown <= 0 && tryStargaze()) {
@@ -756,6 +753,7 @@ public class IdleWanderGoal extends class_1352 {
             }
             this.bonfie.method_5988().method_20248(immutable.method_10263() + 0.5, immutable.method_10264() + 0.5, immutable.method_10260() + 0.5);
             bonfie.requestAction("eat_cake");
+            cakeCooldown = 4800;
             if (this.bonfie.method_37908() instanceof class_3218 sw) {
                 int bites = state.method_11654(class_2272.field_10739);
                 // Bites rise by one per eat up to 6, and eating at 6 removes the block. Starting
@@ -792,6 +790,7 @@ public class IdleWanderGoal extends class_1352 {
             this.bonfie.method_5942().method_6340();
             this.bonfie.method_5988().method_20248(immutable.method_10263() + 0.5, immutable.method_10264() + 0.5, immutable.method_10260() + 0.5);
             bonfie.requestAction("warm_hands");
+            envObserveCooldown = 3600;
             actionTimer = 80;
             return true;
         }

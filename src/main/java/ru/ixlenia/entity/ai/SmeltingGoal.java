@@ -90,6 +90,7 @@ public class SmeltingGoal extends class_1352 {
             this.tryInsert(chest, this.carrying);
          }
 
+         this.bonfie.addToInventoryOrDrop(this.carrying);
          this.carrying = class_1799.field_8037;
          this.carryingIsFuel = false;
       }
@@ -195,6 +196,7 @@ public class SmeltingGoal extends class_1352 {
                      this.tryInsert(returnChest, this.carrying);
                   }
 
+                  this.bonfie.addToInventoryOrDrop(this.carrying);
                   // Cleared here so that method_6270 does not try to insert the same items a
                   // second time.
                   this.carrying = class_1799.field_8037;
@@ -245,11 +247,10 @@ public class SmeltingGoal extends class_1352 {
                   this.method_6270();
                   this.cooldown = 40;
                } else {
-                  // The output slot is emptied before insertion. tryInsert only works on the copy.
-                  class_1799 moved = out.method_7972();
-                  of.method_5447(2, class_1799.field_8037);
+                  // What does not fit stays in the output slot.
+                  this.tryInsert(target, out);
+                  of.method_5447(2, out);
                   of.method_5431();
-                  this.tryInsert(target, moved);
                   this.bonfie.requestAction(this.workAnim);
                   this.cooldown = 60;
                   this.method_6270();
@@ -437,14 +438,15 @@ public class SmeltingGoal extends class_1352 {
    }
 
    /**
-    * Slots are visited in order. An empty slot takes a copy of whatever remains and ends the loop.
-    * Partial merges reduce the caller's stack in place.
+    * Slots are visited in order. An empty slot takes whatever remains and ends the loop. The
+    * caller's stack is reduced in place, so what is left of it did not fit.
     */
    private void tryInsert(class_1263 inv, class_1799 stack) {
       for (int i = 0; i < inv.method_5439(); i++) {
          class_1799 s = inv.method_5438(i);
          if (s.method_7960()) {
             inv.method_5447(i, stack.method_7972());
+            stack.method_7939(0);
             inv.method_5431();
             return;
          }
