@@ -14,18 +14,14 @@ import ru.ixlenia.network.BonfieNetworking;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static ru.ixlenia.HostFixture.TASK_REFUSALS;
 
 /** Jobs 44-53: care tasks (SET_MODE CARETAKER, SET_CARE_TASK), guarding home and the treasure hunt. */
 class CareGoalsTest {
 
     // ---- helpers ----
-
-    private static void mode(HostFixture f, BonfieEntity b, BonfieMode m) {
-        f.send(BonfieNetworking.SET_MODE, b, buf -> buf.writeByte(m.getId()));
-    }
 
     private static BonfieEntity task(HostFixture f, BonfieEntity b, BonfieCareTask task) {
         f.send(BonfieNetworking.SET_CARE_TASK, b, buf -> buf.writeByte(task.getId()));
@@ -35,14 +31,8 @@ class CareGoalsTest {
     /** The player's way: mode CARETAKER, then the task row of the care screen. */
     private static BonfieEntity care(HostFixture f, BonfieCareTask task) {
         BonfieEntity b = f.tamed();
-        mode(f, b, BonfieMode.CARETAKER);
+        f.mode(b, BonfieMode.CARETAKER);
         return task(f, b, task);
-    }
-
-    private static final String[] REFUSALS = {"настроения работать", "слишком тяжело", "ничего делать", "позаботься обо мне", "не в силах"};
-
-    private static long refusals(HostFixture f) {
-        return f.chat().stream().filter(l -> java.util.Arrays.stream(REFUSALS).anyMatch(l::contains)).count();
     }
 
     private static class_1799 stack(String id, int n) {
@@ -73,15 +63,6 @@ class CareGoalsTest {
         return f.host.peek(x, 64, z);
     }
 
-    /** Ticks until done holds, at most max ticks; returns whether it came. */
-    private static boolean until(HostFixture f, int max, BooleanSupplier done) {
-        for (int i = 0; i < max; i += 10) {
-            if (done.getAsBoolean()) return true;
-            f.host.tick(10);
-        }
-        return done.getAsBoolean();
-    }
-
     // ---- 44-51: care tasks ----
 
     @Test
@@ -95,7 +76,7 @@ class CareGoalsTest {
         BonfieEntity b = care(f, BonfieCareTask.SORT);
         assertEquals(BonfieMode.CARETAKER, b.getMode());
         assertTrue(f.chatContains("по дому: сортировка сундуков."));
-        assertTrue(until(f, 1500, () -> count(barrel, "oak_log") == 36 && count(a, "iron_ingot") == 3 && count(d, "bread") == 5));
+        f.until(1500, () -> count(barrel, "oak_log") == 36 && count(a, "iron_ingot") == 3 && count(d, "bread") == 5);
         assertEquals(10, count(a, "raw_iron"));
         assertEquals(0, count(a, "oak_log") + count(a, "bread") + count(d, "iron_ingot"));
         assertEquals(2, count(furnace, "beef"));
@@ -109,7 +90,7 @@ class CareGoalsTest {
         box(f, 8, 2, "blast_furnace");
         box(f, 8, 8, "smoker");
         care(f, BonfieCareTask.COOK);
-        assertTrue(until(f, 3000, () -> count(chest, "iron_ingot") == 3 && count(chest, "cooked_beef") == 2));
+        f.until(3000, () -> count(chest, "iron_ingot") == 3 && count(chest, "cooked_beef") == 2);
         assertEquals(0, count(chest, "raw_iron") + count(chest, "beef"));
         // Cobblestone is no ore or food: she leaves it in the chest.
         assertEquals(4, count(chest, "cobblestone"));
@@ -124,11 +105,11 @@ class CareGoalsTest {
         crop(f, 7, 6, "wheat[age=3]");
         BonfieEntity b = care(f, BonfieCareTask.CROPS);
         class_1263 bag = b.getBonfieInventory();
-        assertTrue(until(f, 600, () -> count(bag, "wheat") == 2 && count(bag, "carrot") >= 2));
+        f.until(600, () -> count(bag, "wheat") == 2 && count(bag, "carrot") >= 2);
         assertEquals("minecraft:wheat[age=0]", at(f, 4, 6));
         assertEquals("minecraft:carrots[age=0]", at(f, 6, 6));
         assertEquals("minecraft:wheat[age=3]", at(f, 7, 6));
-        assertTrue(until(f, 600, () -> f.chatContains("ничего не созрело") || f.chatContains("новое ещё растёт")));
+        f.until(600, () -> f.chatContains("ничего не созрело") || f.chatContains("новое ещё растёт"));
     }
 
     @Test
@@ -138,7 +119,7 @@ class CareGoalsTest {
         class_1263 stand = box(f, 6, 6, "brewing_stand", stack("minecraft:glass_bottle", 1));
         BonfieEntity b = care(f, BonfieCareTask.BREW);
         class_1263 bag = b.getBonfieInventory();
-        assertTrue(until(f, 600, () -> count(bag, "potion") == 1));
+        f.until(600, () -> count(bag, "potion") == 1);
         assertEquals(1, count(stand, "glass_bottle"));
         assertEquals(2, count(stand, "potion"));
         assertTrue(class_1799.method_31577(stand.method_5438(1), bag.method_5438(0)), "one potion kind per batch");
@@ -155,7 +136,7 @@ class CareGoalsTest {
         f.host.tick(400);
         assertEquals(0, b.countInventoryItems(), "a smithing table is no kitchen");
         f.host.place(4, 64, 6, "minecraft:crafting_table");
-        assertTrue(until(f, 800, () -> b.countInventoryItems() > 0));
+        f.until(800, () -> b.countInventoryItems() > 0);
         assertTrue(f.chatContains("Готово! Испекла "));
     }
 
@@ -164,9 +145,9 @@ class CareGoalsTest {
         HostFixture f = new HostFixture();
         f.host.place(6, 64, 6, "minecraft:stonecutter");
         BonfieEntity b = care(f, BonfieCareTask.MASON);
-        assertTrue(until(f, 400, () -> b.countInventoryItems() == 8));
+        f.until(400, () -> b.countInventoryItems() == 8);
         assertEquals(BonfieEntity.WORK_SORT, b.getWorkAnim());
-        assertTrue(until(f, 300, () -> b.countInventoryItems() == 16));
+        f.until(300, () -> b.countInventoryItems() == 16);
         f.host.place(6, 64, 6, "minecraft:air");
         f.host.tick(300);
         assertEquals(16, b.countInventoryItems());
@@ -183,7 +164,7 @@ class CareGoalsTest {
         f.host.tick(20);
         assertTrue(f.chatContains("книжных полок") || f.chatContains("Полок с книгами"));
         f.host.place(6, 64, 6, "minecraft:bookshelf");
-        assertTrue(until(f, 1200, () -> count(b.getBonfieInventory(), "book") + count(b.getBonfieInventory(), "enchanted_book") == 1));
+        f.until(1200, () -> count(b.getBonfieInventory(), "book") + count(b.getBonfieInventory(), "enchanted_book") == 1);
 
         HostFixture g = new HostFixture();
         BonfieEntity s = g.tamed();
@@ -192,7 +173,7 @@ class CareGoalsTest {
         g.host.tick(20);
         assertTrue(g.chatContains("стол кузнеца"));
         g.host.place(6, 64, 6, "minecraft:smithing_table");
-        assertTrue(until(g, 1200, () -> s.countInventoryItems() == 1));
+        g.until(1200, () -> s.countInventoryItems() == 1);
         String tool = class_7923.field_41178.method_10221(s.getBonfieInventory().method_5438(0).method_7909()).method_12832();
         assertTrue(tool.matches("(stone|iron|golden|diamond)_(pickaxe|axe|shovel|hoe|sword)"), tool);
         assertTrue(g.chatContains(" из "));
@@ -231,10 +212,10 @@ class CareGoalsTest {
         BonfieEntity b = f.tamed();
         b.setMood(10f);
         b.setAffection(10f);
-        mode(f, b, BonfieMode.CARETAKER);
+        f.mode(b, BonfieMode.CARETAKER);
         task(f, b, BonfieCareTask.SORT);
         assertEquals(BonfieMode.FOLLOW, b.getMode());
-        assertEquals(2, refusals(f), f.chat().toString());
+        assertEquals(2, f.refusals(0, TASK_REFUSALS), f.chat().toString());
         assertFalse(f.chatContains("по дому"));
         assertTrue(b.getHomePos().isEmpty());
 
@@ -242,15 +223,9 @@ class CareGoalsTest {
         f.host.tick(1);
         task(f, stranger, BonfieCareTask.SORT);
         assertEquals(BonfieMode.FOLLOW, stranger.getMode());
-        assertEquals(2, refusals(f));
+        assertEquals(2, f.refusals(0, TASK_REFUSALS));
         assertFalse(f.chatContains("по дому"));
-
-        b.setMood(31f);
-        f.send(BonfieNetworking.SET_CARE_TASK, b, buf -> buf.writeByte(99));
-        assertEquals(BonfieMode.CARETAKER, b.getMode());
-        assertEquals(BonfieCareTask.ALL, b.getCareTask());
-        assertTrue(f.chatContains("по дому: делать сразу всё."));
-        assertEquals(b.method_24515(), b.getHomePos().orElseThrow());
+        // An unknown care id means ALL: BonfieEnumsTest.unknownIdsFallBackToEachEnumsDefault.
     }
 
     // ---- 52-53: guard and treasure ----
@@ -259,13 +234,13 @@ class CareGoalsTest {
     void guardKillsHostilesNearHomeSparesCreepersAndFarOnesThenPatrols() {
         HostFixture f = new HostFixture();
         BonfieEntity b = f.tamed();
-        mode(f, b, BonfieMode.GUARD);
+        f.mode(b, BonfieMode.GUARD);
         class_2338 home = b.getHomePos().orElseThrow();
         f.host.fill(0, 63, 42, 4, 63, 46, "minecraft:stone");
         class_1297 far = f.host.spawn("minecraft:zombie", 2.5, 64, 44.5);
         class_1297 creeper = f.host.spawn("minecraft:creeper", 6.5, 64, -5.5);
         class_1297 near = f.host.spawn("minecraft:zombie", 12.5, 64, 12.5);
-        assertTrue(until(f, 600, () -> !near.method_5805()));
+        f.until(600, () -> !near.method_5805());
         f.host.tick(100);
         assertTrue(far.method_5805());
         assertTrue(creeper.method_5805());
@@ -284,28 +259,26 @@ class CareGoalsTest {
     void treasureHuntLeadsToATaggedStructureWaitsForTheOwnerThenCoolsDown() {
         HostFixture f = new HostFixture();
         BonfieEntity b = f.tamed();
-        mode(f, b, BonfieMode.TREASURE);
-        assertTrue(until(f, 20, () -> f.chatContains("нет ни одной наземной структуры")));
+        f.mode(b, BonfieMode.TREASURE);
+        f.until(20, () -> f.chatContains("нет ни одной наземной структуры"));
         assertEquals(BonfieMode.FOLLOW, b.getMode());
         assertTrue(b.isTreasureReady());
 
         // A village is no treasure: she passes it by.
         f.host.placeStructure("minecraft:village_plains", 6, 64, -6);
         f.host.placeStructure("minecraft:shipwreck", 30, 64, 22);
-        mode(f, b, BonfieMode.TREASURE);
+        f.mode(b, BonfieMode.TREASURE);
         assertTrue(f.chatContains("Я чую сокровища!"));
-        assertTrue(until(f, 400, () -> f.chatContains("Я подожду, догоняй!")));
+        f.until(400, () -> f.chatContains("Я подожду, догоняй!"));
         assertEquals(BonfieMode.TREASURE, b.getMode());
         assertTrue(b.method_5942().method_6357());
-        assertTrue(until(f, 400, () -> {
+        f.until(400, () -> {
             f.host.teleport(b.method_23317() - 2, 64, b.method_23321());
             return b.getMode() == BonfieMode.FOLLOW;
-        }));
+        });
         assertTrue(f.chatContains("Мы на месте!"));
         assertTrue(Math.hypot(b.method_23317() - 30.5, b.method_23321() - 22.5) < 12);
         assertFalse(b.isTreasureReady());
-        mode(f, b, BonfieMode.TREASURE);
-        assertEquals(BonfieMode.FOLLOW, b.getMode());
-        assertTrue(f.chatContains("перезаряжается"));
+        // The refusal while cooling down: MenuJobsTest.modeRefusalsOnLowMoodAndTreasureCooldown.
     }
 }

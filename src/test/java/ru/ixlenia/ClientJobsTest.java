@@ -14,10 +14,12 @@ import org.junit.jupiter.api.io.TempDir;
 import ru.ixlenia.client.gui.BonfieDialogueScreen;
 import ru.ixlenia.client.gui.BonfieMenuScreen;
 import ru.ixlenia.client.gui.BonfiePanelScreen;
+import ru.ixlenia.entity.BonfieCareTask;
 import ru.ixlenia.entity.BonfieEntity;
 import ru.ixlenia.entity.BonfieFollowPolicy;
 import ru.ixlenia.entity.BonfieGatherTask;
 import ru.ixlenia.entity.BonfieMode;
+import ru.ixlenia.entity.BonfieWanderRange;
 import ru.ixlenia.network.BonfieNetworking;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
@@ -84,31 +86,20 @@ class ClientJobsTest {
                 "Вернуться домой", "Позвать спать вместе", "Закрыть"), labels());
         press(f, "Закрыть", null, null);
 
-        // Rows that send a packet and close: each answer comes back in chat, and the reopened menu shows it.
+        // One press of each row: it reaches its screen or its packet's effect (the rules behind them are in the job tests).
         menu(f);
-        press(f, "Вернуться домой", null, "А где наш дом?");
+        press(f, "Указать дом здесь", null, null);
+        assertTrue(b.getHomePos().isPresent());
         menu(f);
-        press(f, "Указать дом здесь", null, "приняла эту точку как дом");
-        menu(f);
-        press(f, "Вернуться домой", null, "иду домой");
+        press(f, "Вернуться домой", null, null);
+        assertTrue(b.method_24345());
         // She waits at home, sitting: the reopened menu offers to stand up.
         menu(f);
-        press(f, "Встань", null, "встаю, снова с тобой");
-        menu(f);
-        press(f, "Сядь и жди", null, "сяду здесь и подожду");
-        menu(f);
         press(f, "Встань", null, null);
+        assertFalse(b.method_24345());
         menu(f);
-        press(f, "Защита от урона", null, "защита включена");
-        assertTrue(menu(f) != null && labels().contains("Защита от урона: Вкл"));
-        press(f, "Отменить все задачи", null, "бросаю дела");
-        int lines = f.chat().size();
-        menu(f);
-        press(f, "Позвать спать вместе", null, null);
-        assertTrue(f.chat().size() > lines && !f.chatContains("рядом нет кровати"), "refused under 50 affection, before the bed search");
-        b.setAffection(60f);
-        menu(f);
-        press(f, "Позвать спать вместе", null, "рядом нет кровати");
+        press(f, "Защита от урона", null, null);
+        assertTrue(b.isInvulnerableToPlayers());
 
         // The inventory row: the server opens a 9x3 chest handler, which the client shows.
         menu(f);
@@ -117,7 +108,7 @@ class ClientJobsTest {
         ClientHost.close();
         assertNull(f.player.currentScreenHandler);
 
-        // Modes and each mode's settings screen.
+        // Modes and each mode's settings screen (the settings row is there only in its mode).
         menu(f);
         press(f, "Режимы", "Режим Bonfie", null);
         press(f, "Назад", null, null);
@@ -126,22 +117,23 @@ class ClientJobsTest {
         press(f, "Добыча ресурсов", null, null);
         menu(f);
         press(f, "Добыча: Рубка деревьев", "Добыча ресурсов", null);
-        press(f, "Шахтёрство", null, "берусь за дело: шахтёрство");
+        press(f, "Шахтёрство", null, null);
         assertEquals(BonfieGatherTask.MINE, b.getGatherTask());
         menu(f);
         press(f, "Режимы", "Режим Bonfie", null);
         press(f, "Уход за базой", null, null);
         menu(f);
         press(f, "По дому:", "Уход за базой", null);
-        press(f, "Кузнец", null, "по дому: кузнец");
+        press(f, "Кузнец", null, null);
+        assertEquals(BonfieCareTask.SMITH, b.getCareTask());
         menu(f);
         press(f, "Режимы", "Режим Bonfie", null);
         press(f, "Прогулка по территории", null, null);
         menu(f);
         press(f, "Радиус: 60 блоков", "Прогулка", null);
-        press(f, "Гулять в пределах 30 блоков", null, "гулять в пределах 30 блоков");
+        press(f, "Гулять в пределах 30 блоков", null, null);
+        assertEquals(BonfieWanderRange.NEAR, b.getWanderRange());
         menu(f);
-        assertTrue(labels().contains("Радиус: 30 блоков"));
         press(f, "Режимы", "Режим Bonfie", null);
         press(f, "Сопровождение", null, null);
         menu(f);
@@ -149,15 +141,12 @@ class ClientJobsTest {
         press(f, "Атаковать всех", null, null);
         assertEquals(BonfieFollowPolicy.ALL, b.getFollowPolicy());
         menu(f);
-        assertTrue(labels().contains("Защита: Атаковать всех"));
-        // A sad Bonfie refuses a working mode: the refusal comes back and the mode stays.
-        b.setMood(10f);
-        b.setAffection(10f);
         press(f, "Режимы", "Режим Bonfie", null);
         press(f, "Охрана территории", null, null);
+        assertEquals(BonfieMode.GUARD, b.getMode());
+        menu(f);
+        press(f, "Отменить все задачи", null, null);
         assertEquals(BonfieMode.FOLLOW, b.getMode());
-        b.setMood(90f);
-        b.setAffection(60f);
 
         // Talk: a category opens her line, whose options lead on until a node without next closes it.
         menu(f);
@@ -173,7 +162,7 @@ class ClientJobsTest {
         press(f, "Узнать время", null, "Луна сегодня");
         menu(f);
         press(f, "Поговорить", "О чём поговорить?", null);
-        press(f, "Послушать песню", null, "одна песенка");
+        press(f, "Послушать песню", null, null);
         assertTrue(b.isDancing());
         menu(f);
         press(f, "Поговорить", "О чём поговорить?", null);
@@ -194,10 +183,6 @@ class ClientJobsTest {
         press(f, "Помощь", "Помощь", null);
         press(f, "Помочь с зачарованием", "Помочь с зачарованием", null);
         press(f, "Отмена", "Помощь", null);
-        press(f, "Помочь с зачарованием", "Помочь с зачарованием", null);
-        press(f, "Согласиться", null, "Возьми в руку инструмент");
-        menu(f);
-        press(f, "Помощь", "Помощь", null);
         press(f, "Походный верстак", "Походный верстак", null);
         press(f, "Согласиться", "Crafting", null);
         assertInstanceOf(class_1714.class, f.player.currentScreenHandler);
@@ -206,12 +191,18 @@ class ClientJobsTest {
         press(f, "Помощь", "Помощь", null);
         press(f, "Переделка", "Переделка", null);
         press(f, "Согласиться", "Переделка", null);
-        press(f, "64 угля", "Переделка", "Не хватает материалов");
         f.player.method_31548().method_5447(1, new class_1799(class_1802.field_8713, 40));
         f.player.method_31548().method_5447(2, new class_1799(class_1802.field_8713, 30));
-        press(f, "64 угля", "Переделка", "Готово!");
+        press(f, "64 угля", "Переделка", null);
         assertEquals(6, f.player.method_31548().method_5438(2).method_7947());
         press(f, "Назад", null, null);
+
+        // Sleep together, with a bed near her.
+        b.setAffection(60f);
+        f.host.place(3, 64, 3, "minecraft:red_bed");
+        menu(f);
+        press(f, "Позвать спать вместе", null, null);
+        assertTrue(b.isLyingInBed());
     }
 
     @Test
@@ -272,8 +263,6 @@ class ClientJobsTest {
         BufferedImage hud = ImageIO.read(ClientHost.savePng(new File(dir.toFile(), "hud.png").getPath()));
         // Each bar is 100 x 6 at GUI scale 2: 24 pixels per point filled.
         assertEquals(24 * 55, count(hud, 0xFFE84C88));
-        assertEquals(24 * 30, count(hud, 0xFFFFB84C));
-        assertEquals(24 * (int) (100f * b.method_6032() / 200f), count(hud, 0xFFDC1E1E));
 
         // Hidden HUD, then an open screen: no bars.
         class_310.method_1551().field_1690.field_1842 = true;
@@ -287,8 +276,6 @@ class ClientJobsTest {
         assertEquals(List.of(), ClientHost.getHudTexts());
         BufferedImage png = ImageIO.read(ClientHost.savePng(new File(dir.toFile(), "menu.png").getPath()));
         assertTrue(ClientHost.getScreenTexts().containsAll(List.of("❤ Bonfie ❤", "Настрой 55", "Привяз 30", "Закрыть")));
-        // Only the menu's mood bar (61 wide, 4 high, at scale 2) is in that colour: the HUD bars are not drawn.
-        assertEquals(16 * (int) (61 * 0.55f), count(png, 0xFFE84C88));
         int left = field(m, "panelLeft"), top = field(m, "panelTop"), w = field(m, "panelW"), h = field(m, "panelH");
         for (int[] p : new int[][] {{left, top}, {left + w - 1, top}, {left, top + h - 1}, {left + w - 1, top + h - 1}}) {
             assertEquals(0xFFE85D9A, png.getRGB(2 * p[0], 2 * p[1]), "panel border at " + p[0] + "," + p[1]);

@@ -19,7 +19,6 @@ import ru.ixlenia.entity.BonfieMode;
 import ru.ixlenia.network.BonfieNetworking;
 
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -56,11 +55,6 @@ class GatherGoalsTest {
         return b;
     }
 
-    private static boolean until(HostFixture f, int maxTicks, BooleanSupplier done) {
-        for (int i = 0; i < maxTicks && !done.getAsBoolean(); i += 10) f.host.tick(10);
-        return done.getAsBoolean();
-    }
-
     private static long lines(HostFixture f, String part) {
         return f.chat().stream().filter(l -> l.contains(part)).count();
     }
@@ -81,7 +75,7 @@ class GatherGoalsTest {
         f.host.fill(-4, 64, 6, -4, 66, 6, "minecraft:birch_log");
         BonfieEntity b = gather(f, BonfieGatherTask.CHOP);
         assertTrue(f.chatContains("берусь за дело: рубка деревьев"));
-        assertTrue(until(f, 1500, () -> bag(b, "oak_log") == 5 && bag(b, "birch_log") == 3));
+        f.until(1500, () -> bag(b, "oak_log") == 5 && bag(b, "birch_log") == 3);
         assertEquals("oak_sapling", block(f, 8, 64, 8));
         assertEquals("air", block(f, -4, 64, 6), "no sapling on stone");
         assertEquals("oak_leaves", block(f, 8, 69, 8));
@@ -95,7 +89,7 @@ class GatherGoalsTest {
         f.host.place(8, 65, 2, "minecraft:water");
         BonfieEntity b = gather(f, BonfieGatherTask.MINE);
         // Her turn-aside line may fall inside the gap after her start line; the tunnel shows the turn.
-        assertTrue(until(f, 1500, () -> bag(b, "cobblestone") >= 70));
+        f.until(1500, () -> bag(b, "cobblestone") >= 70);
         assertEquals(1, bag(b, "coal"));
         assertEquals("air", block(f, 7, 65, 2));
         assertEquals("water", block(f, 8, 65, 2));
@@ -110,7 +104,7 @@ class GatherGoalsTest {
         class_1296 calf = (class_1296) f.host.spawn("minecraft:cow", 6, 64, -6);
         calf.setBaby(true);
         BonfieEntity b = gather(f, BonfieGatherTask.HUNT);
-        assertTrue(until(f, 1500, () -> !cow.method_5805() && !pig.method_5805() && bag(b, "beef") > 0 && bag(b, "porkchop") > 0));
+        f.until(1500, () -> !cow.method_5805() && !pig.method_5805() && bag(b, "beef") > 0 && bag(b, "porkchop") > 0);
         f.host.tick(200);
         assertTrue(calf.method_5805(), "a calf is not prey");
     }
@@ -123,7 +117,7 @@ class GatherGoalsTest {
         assertEquals(1, lines(f, "воды") + lines(f, "пруда"));
         f.host.fill(6, 62, 6, 9, 63, 9, "minecraft:water");
         Set<String> pool = Set.of("cod", "salmon", "pufferfish", "tropical_fish");
-        assertTrue(until(f, 1500, () -> pool.stream().mapToInt(s -> bag(b, s)).sum() >= 5));
+        f.until(1500, () -> pool.stream().mapToInt(s -> bag(b, s)).sum() >= 5);
         assertEquals(5, b.countInventoryItems());
         assertTrue(f.chatContains(" 5 вещей"), "a progress line with her bag count");
         assertEquals(BonfieEntity.WORK_FISH, b.getWorkAnim());
@@ -138,7 +132,7 @@ class GatherGoalsTest {
         class_1472 lamb = (class_1472) f.host.spawn("minecraft:sheep", -6, 64, 6);
         lamb.setBaby(true);
         BonfieEntity b = gather(f, BonfieGatherTask.SHEAR);
-        assertTrue(until(f, 1500, () -> s1.method_6629() && s2.method_6629()));
+        f.until(1500, () -> s1.method_6629() && s2.method_6629());
         int wool = bag(b, "white_wool");
         assertTrue(wool >= 2 && wool <= 6, "1 to 3 wool a sheep: " + wool);
         f.host.tick(200);
@@ -152,7 +146,7 @@ class GatherGoalsTest {
         f.host.getOverworld().setBiome(-30, -30, 30, 30, new class_2960("minecraft:desert"));
         f.host.fill(5, 63, 5, 7, 63, 6, "minecraft:sand");
         BonfieEntity b = gather(f, BonfieGatherTask.DIG);
-        assertTrue(until(f, 1000, () -> bag(b, "sand") == 6));
+        f.until(1000, () -> bag(b, "sand") == 6);
         assertEquals("air", block(f, 6, 63, 6));
         assertEquals("grass_block", block(f, 2, 63, 2));
         assertEquals(6, b.countInventoryItems());
@@ -166,7 +160,7 @@ class GatherGoalsTest {
         f.host.place(4, 64, 9, "minecraft:rose_bush");
         f.host.place(5, 64, 3, "minecraft:oak_sapling");
         BonfieEntity b = gather(f, BonfieGatherTask.FLOWERS);
-        assertTrue(until(f, 1000, () -> bag(b, "dandelion") + bag(b, "poppy") + bag(b, "rose_bush") == 3));
+        f.until(1000, () -> bag(b, "dandelion") + bag(b, "poppy") + bag(b, "rose_bush") == 3);
         assertEquals("air", block(f, 8, 64, 4));
         assertEquals("oak_sapling", block(f, 5, 64, 3));
     }
@@ -178,7 +172,7 @@ class GatherGoalsTest {
         class_2338 hive = new class_2338(7, 64, 7);
         w.method_8501(hive, class_7923.BLOCK.method_10223(new class_2960("minecraft:beehive")).method_9564().method_11657(class_4481.field_20420, 5));
         BonfieEntity b = gather(f, BonfieGatherTask.HONEY);
-        assertTrue(until(f, 600, () -> bag(b, "honey_bottle") == 1));
+        f.until(600, () -> bag(b, "honey_bottle") == 1);
         assertEquals(0, w.method_8320(hive).method_11654(class_4481.field_20420));
     }
 
@@ -189,7 +183,7 @@ class GatherGoalsTest {
         drop(f, "minecraft:cobblestone", 12, 10, 3);
         drop(f, "minecraft:diamond", 2, 4, 11);
         BonfieEntity b = gather(f, BonfieGatherTask.HONEY);
-        assertTrue(until(f, 800, () -> b.countInventoryItems() == 19));
+        f.until(800, () -> b.countInventoryItems() == 19);
         assertEquals(5, bag(b, "iron_ingot"));
         assertEquals(12, bag(b, "cobblestone"));
         assertEquals(2, bag(b, "diamond"));
@@ -197,7 +191,7 @@ class GatherGoalsTest {
         fillBag(b, new class_1799(item("minecraft:dirt"), 64), 0, new class_1799(item("minecraft:cobblestone"), 60));
         class_1542 cobble = drop(f, "minecraft:cobblestone", 10, b.method_23317() + 4, b.method_23321() - 4);
         class_1542 gravel = drop(f, "minecraft:gravel", 3, b.method_23317() - 3, b.method_23321());
-        assertTrue(until(f, 600, () -> bag(b, "cobblestone") == 64));
+        f.until(600, () -> bag(b, "cobblestone") == 64);
         f.host.tick(200);
         assertTrue(cobble.method_5805() && gravel.method_5805());
         assertEquals(6, cobble.method_6983().method_7947());
@@ -217,7 +211,7 @@ class GatherGoalsTest {
         first[0] = new class_1799(item("minecraft:cobblestone"), 54);
         for (int i = 1; i < 13; i++) first[i] = new class_1799(item("minecraft:cobblestone"), 64);
         fillBag(b, new class_1799(item("minecraft:dirt"), 64), 1, first);
-        assertTrue(until(f, 1200, () -> f.chatContains("1655")));
+        f.until(1200, () -> f.chatContains("1655"));
         assertTrue(f.chatContains("Сумка полная, рыба больше не помещается"));
         assertEquals(0, bag(b, "cobblestone") + bag(b, "dirt"));
         int cobble = 0;

@@ -221,13 +221,7 @@ class HerselfJobsTest {
         assertTrue(f.host.hit(30f));
         assertEquals(45.9f, b.getMood(), 1e-4, "a drop is at most 2.5");
 
-        f.send(BonfieNetworking.TOGGLE_INVULN, b);
-        f.host.tick(20);
-        float health = b.method_6032();
-        assertFalse(f.host.hit(10f));
-        assertEquals(health, b.method_6032());
-        assertTrue(b.method_5643(DAMAGE.magic(), 10f), "other damage still hurts");
-
+        // Protection from the player's hits: MenuJobsTest.protectionBlocksOnlyThePlayersHits.
         f.host.hold("minecraft:beacon", 1);
         f.host.click(false);
         f.host.teleport(-7.5, 64, 3.5);

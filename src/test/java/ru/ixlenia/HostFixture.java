@@ -7,9 +7,15 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import ru.ixlenia.entity.BonfieEntity;
+import ru.ixlenia.entity.BonfieMode;
+import ru.ixlenia.network.BonfieNetworking;
+import software.bernie.geckolib.core.animation.RawAnimation;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import static org.junit.jupiter.api.Assertions.fail;
 
 /** Shared set-up for the job tests: a fresh host world, a Bonfie from the egg, packets as the client sends them. */
 public class HostFixture {
@@ -54,6 +60,37 @@ public class HostFixture {
 
     public void send(class_2960 channel, BonfieEntity b) {
         send(channel, b, buf -> {});
+    }
+
+    /** The mode row of the modes screen (SET_MODE). */
+    public void mode(BonfieEntity b, BonfieMode m) {
+        send(BonfieNetworking.SET_MODE, b, buf -> buf.writeByte(m.getId()));
+    }
+
+    /** Server ticks (the client's drawing plays no part in goals and is many times slower) until done; returns the ticks taken, fails after max. */
+    public int until(int max, BooleanSupplier done) {
+        for (int i = 1; i <= max; i++) {
+            host.getServer().tick();
+            if (done.getAsBoolean()) return i;
+        }
+        return fail("not within " + max + " ticks");
+    }
+
+    /** The animation her action controller last triggered, without its prefix; "" if none. */
+    public static String action(BonfieEntity b) {
+        RawAnimation r = b.getAnimatableInstanceCache().getManagerForId(b.method_5628())
+                .getAnimationControllers().get("action").getTriggeredAnimation();
+        return r == null ? "" : r.getAnimationStages().get(0).animationName().replace("animation.bonfie.", "");
+    }
+
+    /** Her five refusals of a mode or task on low mood. */
+    public static final String[] TASK_REFUSALS = {"нет настроения работать", "Мне сейчас слишком тяжело",
+            "Не хочу ничего делать", "потом уже задачи", "а не работа"};
+
+    /** How many chat lines from index `from` on are one of the given refusals. */
+    public long refusals(int from, String[] lines) {
+        return chat().subList(from, chat().size()).stream()
+                .filter(l -> java.util.Arrays.stream(lines).anyMatch(l::contains)).count();
     }
 
     public List<String> chat() {

@@ -19,6 +19,7 @@ import ru.ixlenia.entity.BonfieWanderRange;
 import java.util.Optional;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static ru.ixlenia.HostFixture.TASK_REFUSALS;
 import static ru.ixlenia.network.BonfieNetworking.*;
 
 /** Jobs 8-17: the menu rows, as the screens send them (entity id, then the payload byte). */
@@ -28,19 +29,7 @@ class MenuJobsTest {
         f.send(ch, b, buf -> buf.writeByte(v));
     }
 
-    private static void mode(HostFixture f, BonfieEntity b, BonfieMode m) {
-        sendByte(f, SET_MODE, b, m.getId());
-    }
-
-    private static final String[] TASK_REFUSALS = {"нет настроения работать", "Мне сейчас слишком тяжело",
-            "Не хочу ничего делать", "потом уже задачи", "а не работа"};
     private static final String[] SLEEP_REFUSALS = {"не до сна с тобой", "совсем меня забросил", "Не сегодня"};
-
-    /** How many chat lines from index `from` on are one of the given refusals. */
-    private static long refusals(HostFixture f, int from, String[] lines) {
-        return f.chat().subList(from, f.chat().size()).stream()
-                .filter(l -> java.util.Arrays.stream(lines).anyMatch(l::contains)).count();
-    }
 
     private static void sad(BonfieEntity b) {
         b.setMood(20f);
@@ -58,14 +47,14 @@ class MenuJobsTest {
     void firstNonFollowModeSpotsHomeWhereSheStands() {
         HostFixture f = new HostFixture();
         BonfieEntity b = f.tamed();
-        mode(f, b, BonfieMode.FOLLOW);
+        f.mode(b, BonfieMode.FOLLOW);
         assertTrue(b.getHomePos().isEmpty());
         class_2338 spot = b.method_24515();
-        mode(f, b, BonfieMode.GUARD);
+        f.mode(b, BonfieMode.GUARD);
         assertEquals(BonfieMode.GUARD, b.getMode());
         assertEquals(Optional.of(spot), b.getHomePos());
         f.host.teleport(9.5, 64, 9.5);
-        mode(f, b, BonfieMode.WANDER);
+        f.mode(b, BonfieMode.WANDER);
         assertEquals(BonfieMode.WANDER, b.getMode());
         assertEquals(Optional.of(spot), b.getHomePos(), "the home is spotted only once");
     }
@@ -75,33 +64,33 @@ class MenuJobsTest {
         HostFixture f = new HostFixture();
         BonfieEntity b = f.tamed();
         sad(b);
-        mode(f, b, BonfieMode.GATHER);
+        f.mode(b, BonfieMode.GATHER);
         assertEquals(BonfieMode.FOLLOW, b.getMode());
         assertTrue(b.getHomePos().isEmpty(), "a refused mode spots no home");
-        assertEquals(1, refusals(f, 0, TASK_REFUSALS));
+        assertEquals(1, f.refusals(0, TASK_REFUSALS));
         b.setAffection(30f);   // one value at 30 is enough to work
-        mode(f, b, BonfieMode.GATHER);
+        f.mode(b, BonfieMode.GATHER);
         assertEquals(BonfieMode.GATHER, b.getMode());
         b.setAffection(29f);
-        mode(f, b, BonfieMode.FOLLOW);   // FOLLOW is never refused
+        f.mode(b, BonfieMode.FOLLOW);   // FOLLOW is never refused
         assertEquals(BonfieMode.FOLLOW, b.getMode());
 
         // A treasure hunt that arrives starts the cooldown; the next TREASURE is refused with the minutes left.
         b.setMood(90f);
         f.host.placeStructure("minecraft:buried_treasure", 16, 63, 2);
-        mode(f, b, BonfieMode.TREASURE);
+        f.mode(b, BonfieMode.TREASURE);
         assertTrue(f.chatContains("Я чую сокровища"));
         for (int i = 0; i < 600 && b.getMode() == BonfieMode.TREASURE; i++) f.host.tick(1);
         assertTrue(f.chatContains("Мы на месте"));
         assertEquals(BonfieMode.FOLLOW, b.getMode());
         f.host.tick(30);   // 11970 ticks left: 9 whole minutes
-        mode(f, b, BonfieMode.TREASURE);
+        f.mode(b, BonfieMode.TREASURE);
         assertEquals(BonfieMode.FOLLOW, b.getMode());
         assertTrue(f.chatContains("перезаряжается — смогу снова искать сокровища через 9 мин."));
         sad(b);   // mood is checked first: the sad line, not the cooldown line
         int n = f.chat().size();
-        mode(f, b, BonfieMode.TREASURE);
-        assertEquals(1, refusals(f, n, TASK_REFUSALS));
+        f.mode(b, BonfieMode.TREASURE);
+        assertEquals(1, f.refusals(n, TASK_REFUSALS));
         assertEquals(1, f.chat().stream().filter(l -> l.contains("перезаряжается")).count());
     }
 
@@ -154,7 +143,7 @@ class MenuJobsTest {
         assertEquals(BonfieGatherTask.CHOP, b.getGatherTask());
         assertEquals(BonfieCareTask.ALL, b.getCareTask());
         assertEquals(BonfieWanderRange.FAR, b.getWanderRange());
-        assertEquals(3, refusals(f, 0, TASK_REFUSALS));
+        assertEquals(3, f.refusals(0, TASK_REFUSALS));
         assertFalse(f.chatContains("берусь") || f.chatContains("по дому") || f.chatContains("гулять"));
         b.setMood(60f);
         sendByte(f, SET_WANDER_RANGE, b, 9);   // no such range: the far one
@@ -290,7 +279,7 @@ class MenuJobsTest {
         bed(f, 3, 64, 0);
         f.send(SLEEP_TOGETHER, b);
         assertFalse(b.isLyingInBed());
-        assertEquals(1, refusals(f, 0, SLEEP_REFUSALS));
+        assertEquals(1, f.refusals(0, SLEEP_REFUSALS));
         b.setAffection(50f);
         f.host.getOverworld().method_8501(new class_2338(3, 64, 0), class_2246.field_10124.method_9564());
         f.host.getOverworld().method_8501(new class_2338(4, 64, 0), class_2246.field_10124.method_9564());

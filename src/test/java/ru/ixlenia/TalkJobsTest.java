@@ -9,22 +9,16 @@ import net.minecraft.class_2540;
 import org.junit.jupiter.api.Test;
 import ru.ixlenia.entity.BonfieEntity;
 import ru.ixlenia.sound.ModSounds;
-import software.bernie.geckolib.core.animation.RawAnimation;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static ru.ixlenia.HostFixture.action;
 import static ru.ixlenia.network.BonfieNetworking.*;
 
 /** Jobs 18-22: her inventory, talk, the time, the song and physical contact, as the menu's rows send them. */
 class TalkJobsTest {
-
-    static String action(BonfieEntity b) {
-        RawAnimation r = b.getAnimatableInstanceCache().getManagerForId(b.method_5628())
-                .getAnimationControllers().get("action").getTriggeredAnimation();
-        return r == null ? null : r.getAnimationStages().get(0).animationName().replace("animation.bonfie.", "");
-    }
 
     /** The last DIALOGUE_LINE sent to the client: null when it closes the talk, else node id then option labels. */
     static List<String> lastLine() {

@@ -6,13 +6,12 @@ import org.junit.jupiter.api.Test;
 import ru.ixlenia.entity.BonfieEntity;
 import ru.ixlenia.entity.ai.WanderEventsGoal;
 import ru.ixlenia.network.BonfieNetworking;
-import software.bernie.geckolib.core.animation.RawAnimation;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static ru.ixlenia.HostFixture.action;
 
 /** Jobs 54-61: the WANDER mode goals, each in a world set up for it (she stands at 2 64 2, the player at 0 64 0). */
 class WanderGoalsTest {
@@ -41,23 +40,8 @@ class WanderGoalsTest {
         return f.host.getOverworld().method_8320(new class_2338(x, y, z));
     }
 
-    /** Server ticks (the client's drawing plays no part in goals and is many times slower) until done; fails after max. */
-    private static int until(HostFixture f, int max, BooleanSupplier done) {
-        for (int i = 1; i <= max; i++) {
-            f.host.getServer().tick();
-            if (done.getAsBoolean()) return i;
-        }
-        return fail("not within " + max + " ticks");
-    }
-
     private static void ticks(HostFixture f, int n) {
         for (int i = 0; i < n; i++) f.host.getServer().tick();
-    }
-
-    private static String action(BonfieEntity b) {
-        RawAnimation r = b.getAnimatableInstanceCache().getManagerForId(b.method_5628())
-                .getAnimationControllers().get("action").getTriggeredAnimation();
-        return r == null ? "" : r.getAnimationStages().get(0).animationName().replace("animation.bonfie.", "");
     }
 
     /** Items the player carries. */
@@ -79,28 +63,28 @@ class WanderGoalsTest {
         HostFixture f = new HostFixture();
         BonfieEntity b = wander(f);
         set(f, 6, 64, 2, "minecraft:jukebox", class_2387.field_11180, true);
-        until(f, 100, () -> action(b).startsWith("dance"));
+        f.until(100, () -> action(b).startsWith("dance"));
 
         HostFixture cake = new HostFixture();
         wander(cake);
         cake.host.place(3, 64, 2, "minecraft:oak_planks");
         cake.host.place(3, 65, 2, "minecraft:cake");
-        until(cake, 400, () -> at(cake, 3, 65, 2).method_11654(class_2272.field_10739) == 1);
+        cake.until(400, () -> at(cake, 3, 65, 2).method_11654(class_2272.field_10739) == 1);
 
         HostFixture fire = new HostFixture();
         BonfieEntity bf = wander(fire);
         fire.host.place(2, 64, 4, "minecraft:campfire");
-        until(fire, 400, () -> action(bf).equals("warm_hands"));
+        fire.until(400, () -> action(bf).equals("warm_hands"));
 
         HostFixture night = new HostFixture();
         BonfieEntity bn = wander(night);
         night.host.setTime(18000);
-        until(night, 6000, () -> action(bn).equals("stargaze"));
+        night.until(6000, () -> action(bn).equals("stargaze"));
 
         HostFixture bush = new HostFixture();
         BonfieEntity bb = wander(bush);
         set(bush, 5, 64, 2, "minecraft:sweet_berry_bush", class_3830.field_17000, 3);
-        until(bush, 600, () -> bb.countInventoryItems() >= 2);
+        bush.until(600, () -> bb.countInventoryItems() >= 2);
         assertEquals(class_1802.field_16998, bb.getBonfieInventory().method_5438(0).method_7909());
         assertEquals(1, at(bush, 5, 64, 2).method_11654(class_3830.field_17000));
         assertTrue(bush.chat().stream().anyMatch(l -> l.matches(".*(ягод|спелые).*")));
@@ -108,14 +92,14 @@ class WanderGoalsTest {
         HostFixture books = new HostFixture();
         wander(books);
         books.host.place(6, 64, 2, "minecraft:bookshelf");
-        until(books, 600, () -> books.chat().stream().anyMatch(l -> l.matches(".*(полк|книж|почитать|поряд|корешк|ыль|ыли|в этой).*")));
+        books.until(600, () -> books.chat().stream().anyMatch(l -> l.matches(".*(полк|книж|почитать|поряд|корешк|ыль|ыли|в этой).*")));
 
         HostFixture fence = new HostFixture();
         BonfieEntity bl = wander(fence);
         // Fence posts every 6 blocks: wherever her walks take her, one is within her 4-block reach.
         for (int x = -31; x < 32; x += 6)
             for (int z = -31; z < 32; z += 6) fence.host.place(x, 64, z, "minecraft:oak_fence");
-        until(fence, 6000, bl::isLeaningOnBlock);
+        fence.until(6000, bl::isLeaningOnBlock);
     }
 
     @Test
@@ -175,7 +159,7 @@ class WanderGoalsTest {
             for (int z = -20; z < 32; z += 24) f.host.place(x, 64, z, "minecraft:red_bed");
         class_1297 pig = f.host.spawn("minecraft:pig", 5.5, 64, 2.5);
         long talks = dialogues();
-        int ticks = until(f, 2000, () -> event(f, b, pig, talks, 0) != null);
+        int ticks = f.until(2000, () -> event(f, b, pig, talks, 0) != null);
         assertTrue(ticks >= 1150, event(f, b, pig, talks, 0) + " came after " + ticks + " ticks");
     }
 
@@ -236,9 +220,9 @@ class WanderGoalsTest {
         f.host.place(5, 64, 2, "minecraft:creeper_head");
         f.host.place(2, 64, 6, "minecraft:dragon_wall_head");
         f.host.place(14, 64, 2, "minecraft:zombie_head");
-        until(f, 200, () -> f.chatContains("Голова крипера"));
+        f.until(200, () -> f.chatContains("Голова крипера"));
         assertFalse(f.chatContains("дракона"));
-        until(f, 1200, () -> f.chatContains("Голова дракона"));
+        f.until(1200, () -> f.chatContains("Голова дракона"));
         assertFalse(f.chatContains("зомби"));
     }
 
@@ -247,10 +231,10 @@ class WanderGoalsTest {
         HostFixture f = new HostFixture();
         quietWander(f);
         f.host.place(5, 64, 2, "minecraft:bell");
-        until(f, 3000, () -> rang(f));
+        f.until(3000, () -> rang(f));
         assertTrue(((class_3721) f.host.getOverworld().method_8321(new class_2338(5, 64, 2))).ringing);
         // Her line goes unsaid if another of hers came less than 600 ticks before; the next ring then says it.
-        until(f, 6000, () -> f.chat().stream().anyMatch(l -> l.matches(".*(Динь|Бом|Бам|звон).*")));
+        f.until(6000, () -> f.chat().stream().anyMatch(l -> l.matches(".*(Динь|Бом|Бам|звон).*")));
 
         HostFixture far = new HostFixture();
         quietWander(far);
@@ -271,7 +255,7 @@ class WanderGoalsTest {
         HostFixture f = new HostFixture();
         quietWander(f);
         f.host.spawn("minecraft:painting", 7.5, 65, 2.5);
-        until(f, 300, () -> f.chat().stream().anyMatch(l -> l.matches(ART)));
+        f.until(300, () -> f.chat().stream().anyMatch(l -> l.matches(ART)));
 
         HostFixture far = new HostFixture();
         quietWander(far);
@@ -287,7 +271,7 @@ class WanderGoalsTest {
         class_1531 stand = (class_1531) f.host.spawn("minecraft:armor_stand", 7.5, 64, 2.5);
         stand.equipStack(class_1304.HEAD, new class_1799(class_1802.LEATHER_HELMET));
         stand.equipStack(class_1304.CHEST, new class_1799(class_1802.CHAINMAIL_CHESTPLATE));
-        until(f, 300, () -> f.chatContains("Кольчуга"));
+        f.until(300, () -> f.chatContains("Кольчуга"));
         assertFalse(f.chatContains("Кожаная"));
 
         HostFixture bare = new HostFixture();
@@ -314,7 +298,7 @@ class WanderGoalsTest {
         // She picks a pet at random each time, every 600 ticks: each feed is noted by its gain.
         float[] hp = {4, 3};
         Set<String> fed = new HashSet<>();
-        until(f, 12000, () -> {
+        f.until(12000, () -> {
             if (wolf.method_6032() != hp[0]) fed.add("wolf +" + (wolf.method_6032() - hp[0]));
             if (cat.method_6032() != hp[1]) fed.add("cat +" + (cat.method_6032() - hp[1]));
             hp[0] = wolf.method_6032();
@@ -342,7 +326,7 @@ class WanderGoalsTest {
         class_1309 chicken = (class_1309) f.host.spawn("minecraft:chicken", 2.5, 64, 8.5);
         cow.method_6033(4);
         chicken.method_6033(2);
-        until(f, 400, () -> cow.method_6032() == 6 || chicken.method_6032() == 4);
+        f.until(400, () -> cow.method_6032() == 6 || chicken.method_6032() == 4);
         assertTrue(f.chat().stream().anyMatch(l -> l.matches(".*(Кушай|угощение|Угощайся|Ешь|вкусняшку).*")), f.chat().toString());
 
         HostFixture pig = new HostFixture();

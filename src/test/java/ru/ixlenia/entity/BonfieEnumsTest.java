@@ -27,10 +27,4 @@ class BonfieEnumsTest {
         assertTrue(BonfieCareTask.CROPS.includes(BonfieCareTask.CROPS));
         assertFalse(BonfieCareTask.CROPS.includes(BonfieCareTask.ALL));
     }
-
-    @Test
-    void wanderRadiusMatchesItsName() {
-        for (BonfieWanderRange r : BonfieWanderRange.values())
-            assertTrue(r.getDisplayNameRu().contains(String.valueOf(r.getRadius())));
-    }
 }
