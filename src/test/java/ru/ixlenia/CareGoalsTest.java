@@ -97,6 +97,20 @@ class CareGoalsTest {
     }
 
     @Test
+    void smeltingLeavesWhatDoesNotFitInTheChestInTheOutputSlot() {
+        HostFixture f = new HostFixture();
+        class_1263 chest = box(f, 5, 5, "chest");
+        for (int i = 0; i < 26; i++) chest.method_5447(i, stack("minecraft:cobblestone", 64));
+        chest.method_5447(26, stack("minecraft:iron_ingot", 63));
+        class_1263 furnace = box(f, 8, 2, "blast_furnace");
+        furnace.method_5447(2, stack("minecraft:iron_ingot", 8));
+        care(f, BonfieCareTask.COOK);
+        f.until(1000, () -> count(chest, "iron_ingot") == 64);
+        f.host.tick(200);
+        assertEquals(7, count(furnace, "iron_ingot"));
+    }
+
+    @Test
     void cropsRipeOnesAreHarvestedAndReplantedGreenOnesLeft() {
         HostFixture f = new HostFixture();
         crop(f, 4, 6, "wheat[age=7]");

@@ -174,6 +174,8 @@ class GatherGoalsTest {
         BonfieEntity b = gather(f, BonfieGatherTask.HONEY);
         f.until(600, () -> bag(b, "honey_bottle") == 1);
         assertEquals(0, w.method_8320(hive).method_11654(class_4481.field_20420));
+        f.host.tick(500);
+        assertEquals(1, bag(b, "honey_bottle"), "an empty hive gives nothing");
     }
 
     @Test

@@ -83,6 +83,9 @@ class HerselfJobsTest {
         b.setMood(80f);
         f.host.tick(20);
         assertTrue(b.hasStatusEffect(class_1294.field_5904) && b.hasStatusEffect(class_1294.field_5924));
+        b.method_6033(100f);
+        f.host.tick(100);
+        assertTrue(b.method_6032() >= 114f, "Regeneration heals beside the passive 10: " + b.method_6032());
         b.setMood(10f);
         f.host.tick(20);
         assertTrue(b.hasStatusEffect(class_1294.field_5909) && b.hasStatusEffect(class_1294.field_5911));

@@ -67,13 +67,14 @@ class WanderGoalsTest {
 
         HostFixture cake = new HostFixture();
         wander(cake);
-        cake.host.place(3, 64, 2, "minecraft:oak_planks");
-        cake.host.place(3, 65, 2, "minecraft:cake");
-        cake.until(400, () -> at(cake, 3, 65, 2).method_11654(class_2272.field_10739) == 1);
+        // Cake and campfire stand a walk away: the walk ends in the bite and the warm hands.
+        cake.host.place(5, 64, 2, "minecraft:oak_planks");
+        cake.host.place(5, 65, 2, "minecraft:cake");
+        cake.until(400, () -> at(cake, 5, 65, 2).method_11654(class_2272.field_10739) == 1);
 
         HostFixture fire = new HostFixture();
         BonfieEntity bf = wander(fire);
-        fire.host.place(2, 64, 4, "minecraft:campfire");
+        fire.host.place(4, 64, 4, "minecraft:campfire");
         fire.until(400, () -> action(bf).equals("warm_hands"));
 
         HostFixture night = new HostFixture();
