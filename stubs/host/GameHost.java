@@ -81,8 +81,8 @@ public final class GameHost {
         server = new MinecraftServer();
         overworld = server.getWorld(class_1937.field_25179);
         nether = server.getWorld(class_1937.field_25180);
-        layGround(overworld, block("minecraft:grass_block"), block("minecraft:dirt"));
-        layGround(nether, block("minecraft:netherrack"), block("minecraft:netherrack"));
+        layGround(overworld, block("minecraft:grass_block"), block("minecraft:dirt"), block("minecraft:stone"));
+        layGround(nether, block("minecraft:netherrack"), block("minecraft:netherrack"), block("minecraft:netherrack"));
         player = new class_3222(server, overworld, "Player");
         player.method_5808(0.5, 64, 0.5, 0f, 0f);
         server.method_3760().addPlayer(player);
@@ -129,13 +129,16 @@ public final class GameHost {
         return out;
     }
 
-    private static void layGround(class_3218 world, class_2248 top, class_2248 below) {
+    /** The top layer at y=63, three layers below it, and four deeper ones under those. */
+    private static void layGround(class_3218 world, class_2248 top, class_2248 below, class_2248 deep) {
         class_2680 topState = top.method_9564();
         class_2680 belowState = below.method_9564();
+        class_2680 deepState = deep.method_9564();
         for (int x = -96; x < 96; x++) {
             for (int z = -96; z < 96; z++) {
                 world.method_8501(new class_2338(x, 63, z), topState);
                 for (int y = 60; y < 63; y++) world.method_8501(new class_2338(x, y, z), belowState);
+                for (int y = 56; y < 60; y++) world.method_8501(new class_2338(x, y, z), deepState);
             }
         }
     }
@@ -487,6 +490,9 @@ public final class GameHost {
             case "wake":
                 wake();
                 return "player woke up";
+            case "biome":
+                getPlayerWorld().setBiome(i(a[1]), i(a[2]), i(a[3]), i(a[4]), new class_2960(a[5]));
+                return "biome " + a[5] + " from " + a[1] + " " + a[2] + " to " + a[3] + " " + a[4];
             case "structure":
                 placeStructure(a[1], i(a[2]), i(a[3]), i(a[4]));
                 return "placed structure " + a[1] + " at " + a[2] + " " + a[3] + " " + a[4];

@@ -133,7 +133,8 @@ public abstract class class_1309 extends class_1297 {
             lastDamage = amount;
             hurtCooldown = 10;
         }
-        if (!bypass) amount *= 1.0F - Math.min(20, getArmor()) / 25.0F;
+        // The game's armor formula; no entity here has armor toughness, so the hit is halved against armor.
+        if (!bypass) amount *= 1.0F - Math.min(20.0F, Math.max(getArmor() * 0.2F, getArmor() - amount / 2.0F)) / 25.0F;
         amount *= Math.max(0.0F, 1.0F - 0.2F * effectLevel(class_1294.field_5907));
         if (source.method_5529() instanceof class_1309 living) setAttacker(living);
         method_6033(method_6032() - amount);

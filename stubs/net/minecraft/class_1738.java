@@ -4,11 +4,13 @@ package net.minecraft;
 public class class_1738 extends class_1792 {
     /** Stand-in for ArmorItem.Type: the slot and its base durability. */
     public enum Type {
-        HELMET(11), CHESTPLATE(16), LEGGINGS(15), BOOTS(13);
+        HELMET(class_1304.HEAD, 11), CHESTPLATE(class_1304.CHEST, 16), LEGGINGS(class_1304.LEGS, 15), BOOTS(class_1304.FEET, 13);
 
+        public final class_1304 slot;
         public final int baseDurability;
 
-        Type(int baseDurability) {
+        Type(class_1304 slot, int baseDurability) {
+            this.slot = slot;
             this.baseDurability = baseDurability;
         }
     }

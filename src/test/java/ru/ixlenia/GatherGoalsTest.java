@@ -143,13 +143,23 @@ class GatherGoalsTest {
     @Test
     void digTakesSandInADesertAndLeavesTheGrass() {
         HostFixture f = new HostFixture();
-        f.host.getOverworld().setBiome(-30, -30, 30, 30, new class_2960("minecraft:desert"));
+        f.host.run("biome -30 -30 30 30 minecraft:desert");
         f.host.fill(5, 63, 5, 7, 63, 6, "minecraft:sand");
         BonfieEntity b = gather(f, BonfieGatherTask.DIG);
         f.until(1000, () -> bag(b, "sand") == 6);
         assertEquals("air", block(f, 6, 63, 6));
         assertEquals("grass_block", block(f, 2, 63, 2));
         assertEquals(6, b.countInventoryItems());
+
+        // On the plains, with stone all round her but for the soil under her feet, she digs that
+        // soil down to the stone under the ground and stands on it.
+        HostFixture plains = new HostFixture();
+        plains.host.fill(-20, 60, -20, 24, 63, 24, "minecraft:stone");
+        plains.host.fill(2, 60, 2, 2, 63, 2, "minecraft:dirt");
+        BonfieEntity p = gather(plains, BonfieGatherTask.DIG);
+        plains.until(1000, () -> bag(p, "dirt") == 4);
+        plains.host.tick(40);
+        assertEquals(new class_2338(2, 60, 2), p.method_24515());
     }
 
     @Test

@@ -220,7 +220,7 @@ class HerselfJobsTest {
         assertEquals(200f, b.method_6032());
 
         assertTrue(f.host.hit(10f));
-        assertEquals(196f, b.method_6032(), 1e-3);
+        assertEquals(194f, b.method_6032(), 1e-3, "the game's armor formula: 15 armor leave 6 of a hit of 10");
         assertEquals(48.4f, b.getMood(), 1e-4);
         f.host.tick(11);
         assertTrue(f.host.hit(10f));

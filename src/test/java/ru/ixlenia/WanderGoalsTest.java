@@ -270,8 +270,12 @@ class WanderGoalsTest {
         HostFixture f = new HostFixture();
         quietWander(f);
         class_1531 stand = (class_1531) f.host.spawn("minecraft:armor_stand", 7.5, 64, 2.5);
-        stand.equipStack(class_1304.HEAD, new class_1799(class_1802.LEATHER_HELMET));
-        stand.equipStack(class_1304.CHEST, new class_1799(class_1802.CHAINMAIL_CHESTPLATE));
+        // The player dresses it as in the game: a click with each piece of armor.
+        for (String piece : new String[]{"leather_helmet", "chainmail_chestplate"}) {
+            f.host.hold("minecraft:" + piece, 1);
+            assertEquals(class_1269.field_5812, f.host.click(stand, false));
+            assertTrue(f.player.method_6047().method_7960());
+        }
         f.until(300, () -> f.chatContains("Кольчуга"));
         assertFalse(f.chatContains("Кожаная"));
 
