@@ -57,16 +57,11 @@ public final class class_2246 {
 
     // stone and earth
     public static final class_2248 STONE = ore("stone", 1.5f, "cobblestone", 1, 1);
-    public static final class_2248 GRANITE = block("granite", 1.5f);
     public static final class_2248 field_10289 = block("polished_granite", 1.5f);
-    public static final class_2248 DIORITE = block("diorite", 1.5f);
     public static final class_2248 field_10346 = block("polished_diorite", 1.5f);
-    public static final class_2248 ANDESITE = block("andesite", 1.5f);
     public static final class_2248 field_10093 = block("polished_andesite", 1.5f);
     public static final class_2248 DEEPSLATE = ore("deepslate", 3, "cobbled_deepslate", 1, 1);
     public static final class_2248 COBBLED_DEEPSLATE = block("cobbled_deepslate", 3.5f);
-    public static final class_2248 TUFF = block("tuff", 1.5f);
-    public static final class_2248 CALCITE = block("calcite", 0.75f);
     public static final class_2248 field_10219 = ore("grass_block", 0.6f, "dirt", 1, 1);
     public static final class_2248 field_10566 = block("dirt", 0.5f);
     public static final class_2248 field_10253 = block("coarse_dirt", 0.5f);
@@ -78,8 +73,6 @@ public final class class_2246 {
     public static final class_2248 field_10194 = reg("dirt_path", new class_2248(s(0.65f).partialShape().drops("dirt", 1, 1)));
     public static final class_2248 field_10362 = reg("farmland", new class_2248(s(0.6f).partialShape().drops("dirt", 1, 1)));
     public static final class_2248 COBBLESTONE = block("cobblestone", 2);
-    public static final class_2248 MOSSY_COBBLESTONE = block("mossy_cobblestone", 2);
-    public static final class_2248 BEDROCK = block("bedrock", -1);
     public static final class_2248 BARRIER = block("barrier", -1);
     public static final class_2248 field_10102 = block("sand", 0.5f);
     public static final class_2248 field_10534 = block("red_sand", 0.5f);
@@ -87,18 +80,8 @@ public final class class_2246 {
     public static final class_2248 GRAVEL = block("gravel", 0.6f);
     public static final class_2248 CLAY = ore("clay", 0.6f, "clay_ball", 4, 4);
     public static final class_2248 TERRACOTTA = block("terracotta", 1.25f);
-    public static final class_2248 OBSIDIAN = block("obsidian", 50);
-    public static final class_2248 CRYING_OBSIDIAN = block("crying_obsidian", 50);
     public static final class_2248 NETHERRACK = block("netherrack", 0.4f);
-    public static final class_2248 SOUL_SAND = partial("soul_sand", 0.5f);
-    public static final class_2248 SOUL_SOIL = block("soul_soil", 0.5f);
-    public static final class_2248 MAGMA_BLOCK = block("magma_block", 0.5f);
-    public static final class_2248 GLOWSTONE = ore("glowstone", 0.3f, "glowstone_dust", 2, 4);
-    public static final class_2248 END_STONE = block("end_stone", 3);
     public static final class_2248 SNOW = reg("snow", new class_2248(s(0.1f).noCollision().replaceable().drops("snowball", 1, 1)));
-    public static final class_2248 SNOW_BLOCK = ore("snow_block", 0.2f, "snowball", 4, 4);
-    public static final class_2248 ICE = reg("ice", new class_2248(s(0.5f).silkOnly()));
-    public static final class_2248 PACKED_ICE = reg("packed_ice", new class_2248(s(0.5f).silkOnly()));
 
     // ores
     public static final class_2248 COAL_ORE = ore("coal_ore", 3, "coal", 1, 1);
@@ -123,15 +106,7 @@ public final class class_2246 {
 
     // storage blocks
     public static final class_2248 COAL_BLOCK = block("coal_block", 5);
-    public static final class_2248 IRON_BLOCK = block("iron_block", 5);
-    public static final class_2248 GOLD_BLOCK = block("gold_block", 3);
-    public static final class_2248 COPPER_BLOCK = block("copper_block", 3);
-    public static final class_2248 DIAMOND_BLOCK = block("diamond_block", 5);
-    public static final class_2248 EMERALD_BLOCK = block("emerald_block", 5);
-    public static final class_2248 LAPIS_BLOCK = block("lapis_block", 3);
     public static final class_2248 REDSTONE_BLOCK = block("redstone_block", 5);
-    public static final class_2248 NETHERITE_BLOCK = block("netherite_block", 50);
-    public static final class_2248 HAY_BLOCK = block("hay_block", 0.5f);
 
     // woods: log, wood, planks, leaves, sapling (stripped logs, fences, slabs, stairs follow below)
     public static final class_2248 OAK_LOG = block("oak_log", 2);
@@ -220,11 +195,7 @@ public final class class_2246 {
     public static final class_2248 KELP = plant("kelp");
     public static final class_2248 KELP_PLANT = reg("kelp_plant", new class_2248(s(0).noCollision().drops("kelp", 1, 1)));
     public static final class_2248 CACTUS = partial("cactus", 0.4f);
-    public static final class_2248 LILY_PAD = partial("lily_pad", 0);
-    public static final class_2248 PUMPKIN = block("pumpkin", 1);
     public static final class_2248 CARVED_PUMPKIN = block("carved_pumpkin", 1);
-    public static final class_2248 MELON = ore("melon", 1, "melon_slice", 3, 7);
-    public static final class_2248 COBWEB = reg("cobweb", new class_2248(s(4).noCollision().drops("string", 1, 1).shearsDropSelf()));
 
     // crops
     public static final class_2248 field_10293 = reg("wheat", new class_2302(s(0), "wheat", 1, 1, true));
@@ -255,25 +226,13 @@ public final class class_2246 {
     public static final class_2248 ANVIL = partial("anvil", 5);
     public static final class_2248 BEACON = block("beacon", 3);
     public static final class_2248 LODESTONE = block("lodestone", 3.5f);
-    public static final class_2248 CAULDRON = partial("cauldron", 2);
-    public static final class_2248 COMPOSTER = partial("composter", 0.6f);
-    public static final class_2248 LECTERN = partial("lectern", 2.5f);
-    public static final class_2248 LOOM = block("loom", 2.5f);
-    public static final class_2248 CARTOGRAPHY_TABLE = block("cartography_table", 2.5f);
-    public static final class_2248 FLETCHING_TABLE = block("fletching_table", 2.5f);
-    public static final class_2248 GRINDSTONE = partial("grindstone", 2);
     public static final class_2248 field_17350 = reg("campfire", new class_3922(s(2).drops("charcoal", 2, 2)));
-    public static final class_2248 SOUL_CAMPFIRE = reg("soul_campfire", new class_3922(s(2).drops("soul_soil", 1, 1)));
     public static final class_2248 CAKE = reg("cake", new class_2272(s(0.5f)));
     public static final class_2248 BEEHIVE = reg("beehive", new class_4481(s(0.6f)));
-    public static final class_2248 BEE_NEST = reg("bee_nest", new class_4481(s(0.3f).silkOnly()));
-    public static final class_2248 SPAWNER = reg("spawner", new class_2248(s(5).dropsNothing()));
     public static final class_2248 LADDER = partial("ladder", 0.4f);
     public static final class_2248 TORCH = reg("torch", new class_2248(s(0).noCollision()));
     public static final class_2248 WALL_TORCH = reg("wall_torch", new class_2248(s(0).noCollision().drops("torch", 1, 1)));
-    public static final class_2248 LANTERN = partial("lantern", 3.5f);
     public static final class_2248 GLASS = reg("glass", new class_2248(s(0.3f).silkOnly()));
-    public static final class_2248 GLASS_PANE = reg("glass_pane", new class_2389(s(0.3f).silkOnly()));
     public static final class_2248 field_10576 = reg("iron_bars", new class_2389(s(5)));
     public static final class_2248 WHITE_BANNER = reg("white_banner", new class_2248(s(1).noCollision()));
     public static final class_2248 WHITE_WALL_BANNER = reg("white_wall_banner", new class_2248(s(1).noCollision().drops("white_banner", 1, 1)));
@@ -305,7 +264,6 @@ public final class class_2246 {
     public static final class_2248 CRACKED_STONE_BRICKS = block("cracked_stone_bricks", 1.5f);
     public static final class_2248 field_10552 = block("chiseled_stone_bricks", 1.5f);
     public static final class_2248 field_10360 = block("smooth_stone", 2);
-    public static final class_2248 BRICKS = block("bricks", 2);
     public static final class_2248 field_10454 = reg("stone_slab", new class_2482(s(2)));
     public static final class_2248 SMOOTH_STONE_SLAB = reg("smooth_stone_slab", new class_2482(s(2)));
     public static final class_2248 COBBLESTONE_SLAB = reg("cobblestone_slab", new class_2482(s(2)));

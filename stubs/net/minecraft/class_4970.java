@@ -65,7 +65,7 @@ public abstract class class_4970 {
             return this;
         }
 
-        /** Drops nothing unless broken with silk touch (glass, ice...). */
+        /** Drops nothing unless broken with silk touch (glass, chiseled bookshelf). */
         public class_2251 silkOnly() {
             this.dropId = "";
             this.silkDropSelf = true;
