@@ -39,7 +39,6 @@ public class class_1277 implements class_1263 {
     }
 
     /** Clears every stored slot, also those beyond a size() a subclass reports. */
-    @Override
     public void method_5448() {
         for (int i = 0; i < stacks.size(); i++) stacks.set(i, class_1799.field_8037);
         method_5431();

@@ -1,4 +1,4 @@
-/** Stand-in for Minecraft 1.20.1's AnimalEntity (class_1429): a passive mob; a child is a baby of its own type. */
+/** Stand-in for Minecraft 1.20.1's AnimalEntity (class_1429): a passive mob that drops its meat (no breeding: no mate, no child). */
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
@@ -9,16 +9,13 @@ public abstract class class_1429 extends class_1296 {
     }
 
     public boolean method_6474(class_1429 other) {
-        return other != this && other.getClass() == getClass() && !method_6109() && !other.method_6109();
+        return false;
     }
 
     @Override
     @Nullable
     public class_1296 method_5613(class_3218 world, class_1296 entity) {
-        class_1297 child = getType().method_5883(world);
-        if (!(child instanceof class_1296 baby)) return null;
-        baby.setBaby(true);
-        return baby;
+        return null;
     }
 
     /** Drops 1 to 3 of the item with the given id (nothing if the id is unknown). */

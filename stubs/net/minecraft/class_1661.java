@@ -58,7 +58,6 @@ public class class_1661 implements class_1263 {
         return this.player.method_5805() && player.method_5858(this.player) <= 64.0;
     }
 
-    @Override
     public void method_5448() {
         for (List<class_1799> l : List.of(main, armor, offHand)) {
             for (int i = 0; i < l.size(); i++) l.set(i, class_1799.field_8037);

@@ -10,29 +10,15 @@ public enum class_1740 implements class_1741 {
     field_7890("turtle", 25, 2, 5, 6, 2),
     field_21977("netherite", 37, 3, 6, 8, 3);
 
-    private final String name;
     private final int durabilityMultiplier;
-    private final int[] protection;
 
-    /** Protection given in the order boots, leggings, chestplate, helmet. */
+    /** The name and the protection (boots, leggings, chestplate, helmet) are given but not kept: nothing reads them. */
     class_1740(String name, int durabilityMultiplier, int boots, int leggings, int chestplate, int helmet) {
-        this.name = name;
         this.durabilityMultiplier = durabilityMultiplier;
-        this.protection = new int[]{helmet, chestplate, leggings, boots};
     }
 
     @Override
     public int getDurability(class_1738.Type type) {
         return type.baseDurability * durabilityMultiplier;
-    }
-
-    @Override
-    public int getProtection(class_1738.Type type) {
-        return protection[type.ordinal()];
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 }

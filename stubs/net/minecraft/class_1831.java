@@ -17,12 +17,8 @@ public class class_1831 extends class_1792 {
         }
     }
 
-    private final Tier tier;
-    private final float attackDamage;
-
+    /** The attack damage is given but not kept: nothing reads it. */
     public class_1831(Tier tier, float baseAttackDamage, class_1792.class_1793 settings) {
         super(settings.maxDamage(tier.durability));
-        this.tier = tier;
-        this.attackDamage = baseAttackDamage + tier.attackBonus;
     }
 }

@@ -50,15 +50,14 @@ public class class_1887 {
     private final class_1888 rarity;
     private final Target target;
     private final boolean treasure;
-    private final boolean cursed;
 
+    /** Whether it is a curse is given but not kept: nothing reads it. */
     public class_1887(String name, int maxLevel, class_1888 rarity, Target target, boolean treasure, boolean cursed) {
         this.name = name;
         this.maxLevel = maxLevel;
         this.rarity = rarity;
         this.target = target;
         this.treasure = treasure;
-        this.cursed = cursed;
     }
 
     /** "Sharpness V", "Mending" (no level for single-level enchantments at level 1). */

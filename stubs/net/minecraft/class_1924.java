@@ -1,14 +1,11 @@
-/** Stand-in for Minecraft 1.20.1's EntityView (class_1924): finds entities and players in a world. */
+/** Stand-in for Minecraft 1.20.1's EntityView (class_1924): the players in a world and the nearest of them. */
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 public interface class_1924 {
-    <T extends class_1297> List<T> method_8390(Class<T> cls, class_238 box, Predicate<? super T> predicate);
-
     List<? extends class_1657> getPlayers();
 
     /** The nearest player to the entity within maxDistance blocks (any distance when negative). */

@@ -1,4 +1,4 @@
-/** Stand-in for Minecraft 1.20.1's World (class_1937): a map of block positions to block states (air where unset), block entities, entities, time, weather, biomes and a random; records the sounds, particles, entity status bytes and block breaks it is asked for. */
+/** Stand-in for Minecraft 1.20.1's World (class_1937): a map of block positions to block states (air where unset), block entities, entities, time, weather, biomes and a random; records the sounds and entity status bytes it is asked for. */
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;
@@ -18,7 +18,6 @@ public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, new class_2960("overworld"));
     public static final class_5321<class_1937> field_25180 = class_5321.method_29179(class_7924.field_41223, new class_2960("the_nether"));
     private static final AtomicInteger NEXT_ENTITY_ID = new AtomicInteger();
-    private static final int MAX_RECORDS = 4096;
 
     public final boolean field_9236;
     private final class_5321<class_1937> key;
@@ -32,9 +31,7 @@ public abstract class class_1937 implements class_1936 {
     private final int bottomY = -64;
     private final int topY = 320;
     private int highestY = bottomY - 1;
-    private long time;
     private long timeOfDay;
-    private boolean daylightCycle = true;
     private boolean raining;
     private boolean thundering;
     @Nullable
@@ -43,16 +40,10 @@ public abstract class class_1937 implements class_1936 {
     public record SoundRecord(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
     }
 
-    public record ParticleRecord(class_2394 effect, double x, double y, double z, int count) {}
-
     public record StatusRecord(int entityId, byte status) {}
 
-    public record BlockBreakRecord(class_2338 pos, class_2680 state, @Nullable Integer breakerId) {}
-
     private final List<SoundRecord> sounds = new ArrayList<>();
-    private final List<ParticleRecord> particles = new ArrayList<>();
     private final List<StatusRecord> entityStatuses = new ArrayList<>();
-    private final List<BlockBreakRecord> brokenBlocks = new ArrayList<>();
 
     protected class_1937(class_5321<class_1937> key, boolean isClient) {
         this.key = key;
@@ -95,13 +86,11 @@ public abstract class class_1937 implements class_1936 {
         return y < bottomY || y >= topY;
     }
 
-    @Override
     public class_2680 method_8320(class_2338 pos) {
         class_2680 state = blocks.get(key(pos));
         return state != null ? state : air();
     }
 
-    @Override
     @Nullable
     public class_2586 method_8321(class_2338 pos) {
         return blockEntities.get(key(pos));
@@ -112,7 +101,6 @@ public abstract class class_1937 implements class_1936 {
     }
 
     /** Sets the state; a block entity is dropped when the block changes and made when the new block has one. */
-    @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         if (isOutOfHeightLimit(pos.method_10264())) return false;
         long k = key(pos);
@@ -152,14 +140,12 @@ public abstract class class_1937 implements class_1936 {
                 method_8649(new class_1542(this, at.method_10263() + 0.5, at.method_10264() + 0.5, at.method_10260() + 0.5, stack));
             }
         }
-        record(brokenBlocks, new BlockBreakRecord(at, state, breaker == null ? null : breaker.method_5628()));
         return method_8652(at, air(), 3);
     }
 
     // ---- views ----
 
     /** True when no non-air block stands anywhere above pos. */
-    @Override
     public boolean method_8311(class_2338 pos) {
         int x = pos.method_10263(), z = pos.method_10260();
         for (int y = pos.method_10264() + 1; y <= highestY; y++) {
@@ -169,7 +155,6 @@ public abstract class class_1937 implements class_1936 {
     }
 
     /** The first free position above the highest counted block of the column (leaves skipped for MOTION_BLOCKING_NO_LEAVES). */
-    @Override
     public class_2338 method_8598(class_2902.class_2903 heightmap, class_2338 pos) {
         int x = pos.method_10263(), z = pos.method_10260();
         boolean noLeaves = heightmap == class_2902.class_2903.field_13203;
@@ -182,12 +167,10 @@ public abstract class class_1937 implements class_1936 {
         return new class_2338(x, bottomY, z);
     }
 
-    @Override
     public class_2784 method_8621() {
         return border;
     }
 
-    @Override
     public class_6880<class_1959> method_23753(class_2338 pos) {
         class_2960 id = biomes.get(key(pos.method_10263(), 0, pos.method_10260()));
         return class_1959.entryOf(id != null ? id : defaultBiome);
@@ -232,7 +215,6 @@ public abstract class class_1937 implements class_1936 {
     // ---- entities ----
 
     /** Adds the entity, giving it an id unused in this world. False if it is removed or already here. */
-    @Override
     public boolean method_8649(class_1297 entity) {
         if (entity.isRemoved()) return false;
         class_1297 same = entities.get(entity.method_5628());
@@ -273,7 +255,6 @@ public abstract class class_1937 implements class_1936 {
         return out;
     }
 
-    @Override
     public <T extends class_1297> List<T> method_8390(Class<T> cls, class_238 box, Predicate<? super T> predicate) {
         List<T> out = new ArrayList<>();
         for (class_1297 e : getEntities()) {
@@ -293,14 +274,13 @@ public abstract class class_1937 implements class_1936 {
 
     /** Records the status byte and lets the entity handle it (one process, as in single-player). */
     public void method_8421(class_1297 entity, byte status) {
-        record(entityStatuses, new StatusRecord(entity.method_5628(), status));
+        entityStatuses.add(new StatusRecord(entity.method_5628(), status));
         entity.handleStatus(status);
     }
 
-    /** One tick: time moves on (and the day with the daylight cycle), block entities and entities tick, removed ones go. */
+    /** One tick: the time of day moves on, block entities and entities tick, removed ones go. */
     public void tick() {
-        time++;
-        if (daylightCycle) timeOfDay++;
+        timeOfDay++;
         for (Map.Entry<Long, class_2586> e : new ArrayList<>(blockEntities.entrySet())) {
             class_2586 be = e.getValue();
             if (blockEntities.get(e.getKey()) == be) tickBlockEntity(be);
@@ -318,29 +298,17 @@ public abstract class class_1937 implements class_1936 {
         else if (be instanceof class_2589 stand) class_2589.tick(this, pos, state, stand);
     }
 
-    // ---- sounds, particles and their records ----
+    // ---- sounds (recorded) and particles (not kept) ----
 
-    @Override
     public void method_8396(@Nullable class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
         method_43128(except, pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5, sound, category, volume, pitch);
     }
 
     public void method_43128(@Nullable class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
-        record(sounds, new SoundRecord(x, y, z, sound, category, volume, pitch));
+        sounds.add(new SoundRecord(x, y, z, sound, category, volume, pitch));
     }
 
-    @Override
     public void method_8406(class_2394 effect, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
-        recordParticles(effect, x, y, z, 1);
-    }
-
-    protected void recordParticles(class_2394 effect, double x, double y, double z, int count) {
-        record(particles, new ParticleRecord(effect, x, y, z, count));
-    }
-
-    private static <R> void record(List<R> list, R rec) {
-        list.add(rec);
-        if (list.size() > MAX_RECORDS) list.subList(0, list.size() - MAX_RECORDS / 2).clear();
     }
 
     public List<SoundRecord> getSounds() {

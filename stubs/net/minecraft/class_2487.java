@@ -104,7 +104,6 @@ public class class_2487 implements class_2520 {
         return new class_2499();
     }
 
-    @Override
     public String asString() { return toString(); }
 
     @Override

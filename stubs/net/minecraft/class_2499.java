@@ -33,30 +33,15 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     @Override public int size() { return items.size(); }
 
     @Override
-    public class_2520 set(int i, class_2520 e) {
-        if (e == null) throw new NullPointerException("null NBT list element");
-        if (items.size() > 1 && e.getType() != heldType)
-            throw new UnsupportedOperationException("Trying to set tag of type " + e.getType() + " in list of " + heldType);
-        class_2520 old = items.set(i, e);
-        heldType = e.getType();
-        return old;
-    }
-
-    @Override
     public void add(int i, class_2520 e) {
         check(e);
         items.add(i, e);
     }
 
-    @Override public class_2520 remove(int i) { return items.remove(i); }
-
     /** The compound at the index, or a new empty one when it is not a compound. */
     public class_2487 method_10602(int i) {
         return i >= 0 && i < items.size() && items.get(i) instanceof class_2487 c ? c : new class_2487();
     }
-
-    @Override
-    public String asString() { return toString(); }
 
     @Override
     public String toString() { return items.toString().replace(", ", ","); }

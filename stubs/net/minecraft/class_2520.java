@@ -19,8 +19,6 @@ public interface class_2520 {
 
     class_2520 copy();
 
-    String asString();
-
     /** A number, string or int array element; the value is immutable. */
     final class Value implements class_2520 {
         private final byte type;
@@ -50,7 +48,6 @@ public interface class_2520 {
 
         public int[] intArray() { return value instanceof int[] a ? a.clone() : new int[0]; }
 
-        @Override
         public String asString() {
             if (value instanceof int[] a) return java.util.Arrays.toString(a);
             return String.valueOf(value);

@@ -34,10 +34,4 @@ public abstract class class_2624 extends class_2586 implements class_1263 {
     public boolean method_5443(class_1657 player) {
         return class_1263.canPlayerUse(this, player);
     }
-
-    @Override
-    public void method_5448() {
-        for (int i = 0; i < stacks.size(); i++) stacks.set(i, class_1799.field_8037);
-        method_5431();
-    }
 }

@@ -1,4 +1,4 @@
-/** Stand-in for Minecraft 1.20.1's ServerWorld (class_3218): a world of a server, with its players, particles sent to them, and structures placed by hand that locateStructure finds through structure tags read from the classpath (data/<ns>/tags/worldgen/structure/<path>.json). */
+/** Stand-in for Minecraft 1.20.1's ServerWorld (class_3218): a world of a server, with its players, and structures placed by hand that locateStructure finds through structure tags read from the classpath (data/<ns>/tags/worldgen/structure/<path>.json, a list of ids). */
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -52,10 +52,9 @@ public class class_3218 extends class_1937 {
         return out;
     }
 
-    /** Records the particles as sent to the players; returns the count. */
+    /** Particles for the players (not kept); returns the count. */
     public int method_14199(class_2394 effect, double x, double y, double z, int count,
                             double deltaX, double deltaY, double deltaZ, double speed) {
-        recordParticles(effect, x, y, z, count);
         return count;
     }
 
@@ -106,42 +105,29 @@ public class class_3218 extends class_1937 {
     public static synchronized Predicate<class_2960> tagMembers(class_2960 tag) {
         Predicate<class_2960> cached = TAGS.get(tag);
         if (cached == null) {
-            cached = readTag(tag, new HashSet<>());
+            cached = readTag(tag);
             TAGS.put(tag, cached);
         }
         return cached;
     }
 
-    private static Predicate<class_2960> readTag(class_2960 tag, Set<class_2960> seen) {
-        if (!seen.add(tag)) return id -> false;
+    private static Predicate<class_2960> readTag(class_2960 tag) {
         String path = "data/" + tag.getNamespace() + "/tags/worldgen/structure/" + tag.method_12832() + ".json";
         Set<class_2960> ids = new HashSet<>();
-        List<Predicate<class_2960>> nested = new ArrayList<>();
-        boolean found = false;
         try {
             Enumeration<URL> urls = class_3218.class.getClassLoader().getResources(path);
             while (urls.hasMoreElements()) {
-                found = true;
                 try (InputStream in = urls.nextElement().openStream()) {
                     JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
                     if (!json.has("values")) continue;
                     for (JsonElement v : json.getAsJsonArray("values")) {
-                        String entry = v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString();
-                        if (entry.startsWith("#")) nested.add(readTag(new class_2960(entry.substring(1)), seen));
-                        else ids.add(new class_2960(entry));
+                        ids.add(new class_2960(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString()));
                     }
                 }
             }
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("cannot read structure tag " + tag + ": " + e.getMessage(), e);
         }
-        if (!found) {
-            // A tag with no file (e.g. one of the game's own): it holds the structures named after it,
-            // "ns:path" itself and "ns:path_<variant>".
-            String prefix = tag.method_12832() + "_";
-            return id -> id.getNamespace().equals(tag.getNamespace())
-                    && (id.method_12832().equals(tag.method_12832()) || id.method_12832().startsWith(prefix));
-        }
-        return id -> ids.contains(id) || nested.stream().anyMatch(p -> p.test(id));
+        return ids::contains;
     }
 }

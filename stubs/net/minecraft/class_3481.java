@@ -48,11 +48,6 @@ public final class class_3481 {
         return set != null && set.contains(block);
     }
 
-    /** The blocks of a tag (empty for tags this stand-in does not know). */
-    public static Set<class_2248> getMembers(class_6862<class_2248> tag) {
-        return members().getOrDefault(tag.id(), Set.of());
-    }
-
     static synchronized Map<class_2960, Set<class_2248>> members() {
         if (members != null) return members;
         class_2246.ensureLoaded();

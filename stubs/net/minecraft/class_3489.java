@@ -36,10 +36,6 @@ public final class class_3489 {
         return set != null && set.contains(item);
     }
 
-    public static Set<class_1792> getMembers(class_6862<class_1792> tag) {
-        return members().getOrDefault(tag.id(), Set.of());
-    }
-
     private static synchronized Map<class_2960, Set<class_1792>> members() {
         if (members != null) return members;
         class_1802.ensureLoaded();

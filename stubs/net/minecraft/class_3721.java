@@ -1,13 +1,8 @@
 package net.minecraft;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Minecraft 1.20.1's BellBlockEntity (class_3721): a bell that rings when struck. */
 public class class_3721 extends class_2586 {
     public boolean ringing;
-    public int ringTicks;
-    @Nullable
-    public class_2350 lastSideHit;
 
     public class_3721(class_2338 pos, class_2680 state) {
         super(pos, state);
@@ -15,9 +10,7 @@ public class class_3721 extends class_2586 {
 
     /** Strikes the bell from the given side: it (re)starts ringing and the world records the bell sound. */
     public void method_17031(class_2350 direction) {
-        lastSideHit = direction;
         ringing = true;
-        ringTicks = 0;
         if (world != null) world.method_8396(null, pos, bellSound(), class_3419.field_15245, 2.0f, 1.0f);
     }
 

@@ -15,13 +15,7 @@ public interface class_5819 {
 
     double method_43058();
 
-    int nextInt();
-
-    long nextLong();
-
     double nextGaussian();
-
-    void setSeed(long seed);
 
     /** The stand-in's implementation over java.util.Random. */
     final class JavaRandom implements class_5819 {
@@ -35,9 +29,6 @@ public interface class_5819 {
         @Override public boolean method_43056() { return random.nextBoolean(); }
         @Override public float method_43057() { return random.nextFloat(); }
         @Override public double method_43058() { return random.nextDouble(); }
-        @Override public int nextInt() { return random.nextInt(); }
-        @Override public long nextLong() { return random.nextLong(); }
         @Override public double nextGaussian() { return random.nextGaussian(); }
-        @Override public void setSeed(long seed) { random.setSeed(seed); }
     }
 }

@@ -7,7 +7,6 @@
 package software.bernie.geckolib.renderer;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +39,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
 
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
-    protected T animatable;
     private final Map<Integer, Frame> frames = new LinkedHashMap<>();
     private List<HeldItem> items = new ArrayList<>();
 
@@ -54,11 +52,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
         return this;
     }
 
-    @Override public GeoModel<T> getGeoModel() { return model; }
-    @Override public T getAnimatable() { return animatable; }
-    @Override public List<GeoRenderLayer<T>> getRenderLayers() { return Collections.unmodifiableList(renderLayers); }
-    @Override public class_2960 getTextureLocation(T animatable) { return model.getTextureResource(animatable); }
-
     public class_1921 getRenderType(T animatable, class_2960 texture, @Nullable class_4597 bufferSource, float partialTick) {
         return class_1921.getEntityCutoutNoCull(texture);
     }
@@ -66,13 +59,12 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     @Override
     public void render(T entity, float yaw, float partialTick, class_4587 poseStack, class_4597 bufferSource, int packedLight) {
         int packedOverlay = 0;
-        this.animatable = entity;
         this.items = new ArrayList<>();
         BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
         baked.resetPoses();
         boolean moving = Math.abs(entity.method_23317() - entity.prevX) > 1e-3 || Math.abs(entity.method_23321() - entity.prevZ) > 1e-3;
         model.handleAnimations(entity, entity.method_5628(), moving, partialTick);
-        class_1921 renderType = getRenderType(entity, getTextureLocation(entity), bufferSource, partialTick);
+        class_1921 renderType = getRenderType(entity, model.getTextureResource(entity), bufferSource, partialTick);
         class_4588 buffer = bufferSource.getBuffer(renderType);
 
         poseStack.method_22903();
