@@ -1,11 +1,9 @@
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 /** Stand-in for Minecraft 1.20.1's MinecraftClient (class_310): the one client, with its window, options, font, open screen and queued tasks; it looks at the server's world directly (one process, as in single-player). */
-public class class_310 {
+public class class_310 extends class_1255 {
     private static class_310 instance;
 
     @Nullable public class_1937 field_1687;
@@ -15,7 +13,6 @@ public class class_310 {
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
     private class_1041 window = new class_1041();
-    private final List<Runnable> tasks = new ArrayList<>();
 
     private class_310() {
     }
@@ -33,21 +30,6 @@ public class class_310 {
         if (old != null && old != screen) old.removed();
         field_1755 = screen;
         if (screen != null) screen.init(this, window.method_4486(), window.method_4502());
-    }
-
-    /** Queues the task for the client's next tick. */
-    public synchronized void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Host: runs the tasks queued so far (those they queue wait for the next tick). */
-    public void runTasks() {
-        List<Runnable> now;
-        synchronized (this) {
-            now = new ArrayList<>(tasks);
-            tasks.clear();
-        }
-        for (Runnable r : now) r.run();
     }
 
     /** Host: forgets the previous session (screen, tasks, target) and joins the given world as the player. */

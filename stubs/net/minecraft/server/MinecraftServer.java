@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1255;
 import net.minecraft.class_1863;
 import net.minecraft.class_1937;
 import net.minecraft.class_2960;
@@ -10,17 +11,13 @@ import net.minecraft.class_3324;
 import net.minecraft.class_5321;
 import org.jetbrains.annotations.Nullable;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Queue;
 
-public class MinecraftServer {
+public class MinecraftServer extends class_1255 {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324(this);
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final class_1863 recipeManager = new class_1863();
     private int ticks;
 
@@ -51,21 +48,6 @@ public class MinecraftServer {
     /** Ticks run so far (counted at the start of each tick). */
     public int method_3780() {
         return ticks;
-    }
-
-    /** Queues the task; it runs at the start of the next tick. */
-    public synchronized void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    /** Runs the tasks queued so far (not those they queue). */
-    public void runTasks() {
-        List<Runnable> now;
-        synchronized (this) {
-            now = new ArrayList<>(tasks);
-            tasks.clear();
-        }
-        for (Runnable r : now) r.run();
     }
 
     /** One server tick: queued tasks, every world, then END_SERVER_TICK. */
