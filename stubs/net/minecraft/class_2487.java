@@ -104,8 +104,6 @@ public class class_2487 implements class_2520 {
         return new class_2499();
     }
 
-    public String asString() { return toString(); }
-
     @Override
     public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }
 
