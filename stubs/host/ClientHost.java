@@ -1,3 +1,11 @@
+/**
+ * The client's part of the host (not part of the mod): joins the one client to the host's world and
+ * player, routes server packets to the client's receivers, and after each server tick runs the
+ * client's queued tasks, renders the entities that have a renderer (recording, not drawing), then
+ * draws the HUD and the open screen into the frame image. When the server opens a screen handler for
+ * the player, the client shows it as a container view. Commands: screen, press, png, look, close,
+ * hud, render.
+ */
 package host;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -44,13 +52,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-/**
- * The client's part of the host: joins the one client to the host's world and player, routes
- * server packets to the client's receivers, and after each server tick runs the client's queued
- * tasks, renders the entities that have a renderer (recording, not drawing), then draws the HUD
- * and the open screen into the frame image. When the server opens a screen handler for the player,
- * the client shows it as a container view. Commands: screen, press, png, look, close, hud, render, window.
- */
 public final class ClientHost {
     private ClientHost() {}
 

@@ -1,3 +1,8 @@
+/**
+ * The host (not part of the mod): plays the game's part. Reads fabric.mod.json, starts the mod's
+ * entrypoints, runs a server with an overworld, a nether and one player, and turns typed lines into
+ * player actions.
+ */
 package host;
 
 import com.google.gson.JsonArray;
@@ -44,10 +49,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The host: plays the game's part. Reads fabric.mod.json, starts the mod's entrypoints, runs a
- * server with an overworld, a nether and one player, and turns typed lines into player actions.
- */
 public final class GameHost {
     public static final class_2960 BONFIE_ID = new class_2960("bonfie", "bonfie");
     public static final class_2960 SPAWN_EGG_ID = new class_2960("bonfie", "bonfie_spawn_egg");

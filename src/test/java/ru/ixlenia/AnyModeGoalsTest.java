@@ -154,8 +154,7 @@ class AnyModeGoalsTest {
     // ---- 66: sit and lie still ----
 
     @Test
-    void sittingAndLyingInBedHoldHerStillUntilSheIsToldToGetUp() {
-        // Sitting by the menu's row: MenuJobsTest.toggleSitKeepsHerWaitingUntilToggledAgain.
+    void lyingInBedHoldsHerStillUntilSheIsToldToGetUp() {
         HostFixture f = new HostFixture();
         BonfieEntity b = f.tamed();
         b.setAffection(60);

@@ -221,7 +221,7 @@ class CareGoalsTest {
     }
 
     @Test
-    void careIsRefusedOnLowMoodIgnoredForAStrangerAndAnUnknownTaskMeansAll() {
+    void careIsRefusedOnLowMoodAndIgnoredForAStranger() {
         HostFixture f = new HostFixture();
         BonfieEntity b = f.tamed();
         b.setMood(10f);
@@ -239,7 +239,6 @@ class CareGoalsTest {
         assertEquals(BonfieMode.FOLLOW, stranger.getMode());
         assertEquals(2, f.refusals(0, TASK_REFUSALS));
         assertFalse(f.chatContains("по дому"));
-        // An unknown care id means ALL: BonfieEnumsTest.unknownIdsFallBackToEachEnumsDefault.
     }
 
     // ---- 52-53: guard and treasure ----
@@ -293,6 +292,5 @@ class CareGoalsTest {
         assertTrue(f.chatContains("Мы на месте!"));
         assertTrue(Math.hypot(b.method_23317() - 30.5, b.method_23321() - 22.5) < 12);
         assertFalse(b.isTreasureReady());
-        // The refusal while cooling down: MenuJobsTest.modeRefusalsOnLowMoodAndTreasureCooldown.
     }
 }

@@ -211,7 +211,7 @@ class HerselfJobsTest {
     }
 
     @Test
-    void damageRulesProtectionMoodAndBeaconRevive() {
+    void damageRulesMoodAndBeaconRevive() {
         HostFixture f = new HostFixture();
         BonfieEntity b = f.tamed();
         b.setMood(50f);
@@ -229,7 +229,6 @@ class HerselfJobsTest {
         assertTrue(f.host.hit(30f));
         assertEquals(45.9f, b.getMood(), 1e-4, "a drop is at most 2.5");
 
-        // Protection from the player's hits: MenuJobsTest.protectionBlocksOnlyThePlayersHits.
         f.host.hold("minecraft:beacon", 1);
         f.host.click(false);
         f.host.teleport(-7.5, 64, 3.5);

@@ -31,9 +31,9 @@ public class CropHarvestGoal extends class_1352 {
 
     private static final String[] HARVEST_LINES = {
             "Собираю урожай! В сумке уже %d вещей.",
-            "Какая спелая грядка... и сразу посадила новое.",
-            "Урожай в этом году что надо! Всё пересадила, не волнуйся.",
-            "Люблю огород: копаешься в земле, а потом — вкусно!"
+            "Какая спелая грядка... и сразу посадила новое. В сумке %d вещей.",
+            "Урожай в этом году что надо! Всё пересадила, не волнуйся. В сумке уже %d вещей.",
+            "Люблю огород: копаешься в земле, а потом — вкусно! В сумке %d вещей."
     };
     private static final String[] NOTHING_LINES = {
             "На грядках пока ничего не созрело. Подождём?",
@@ -131,7 +131,6 @@ public class CropHarvestGoal extends class_1352 {
         if (--harvestTicks > 0) return;
         harvest(current);
         if (++harvested % LINE_EVERY == 0) {
-            // Only the first line has %d; the others ignore the extra argument.
             bonfie.speakToOwner(String.format(HARVEST_LINES[bonfie.method_6051().method_43048(HARVEST_LINES.length)],
                     bonfie.countInventoryItems()), 500);
         }
@@ -163,9 +162,9 @@ public class CropHarvestGoal extends class_1352 {
         return state.method_26204() instanceof class_2302 crop && crop.method_9825(state);
     }
 
-    /** Nearest ripe crop around home, or around her when her home is elsewhere or unset. */
+    /** Nearest ripe crop around home, or around her when no home is set. */
     private class_2338 findCrop() {
-        class_2338 center = bonfie.isHomeInThisWorld() ? bonfie.getHomePos().orElse(bonfie.method_24515()) : bonfie.method_24515();
+        class_2338 center = bonfie.getHomePos().orElse(bonfie.method_24515());
         int radius = Math.min(bonfie.getHomeRadius(), SEARCH_RADIUS);
         class_2338 best = null;
         double bestDist = Double.MAX_VALUE;

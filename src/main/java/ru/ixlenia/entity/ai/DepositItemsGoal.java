@@ -18,7 +18,7 @@ import ru.ixlenia.entity.BonfieMode;
  */
 public class DepositItemsGoal extends class_1352 {
 
-    /** Around home: 24 blocks across each way and 6 up or down, as ContainerSortGoal scans. */
+    /** Around home: 24 blocks across each way and 6 up or down. */
     private static final int SEARCH_RADIUS = 24;
     private static final int SEARCH_HEIGHT = 6;
     private static final int RESCAN_COOLDOWN = 100;
@@ -188,18 +188,13 @@ public class DepositItemsGoal extends class_1352 {
     }
 
     private static boolean hasRoomForAny(class_1263 inv, class_1263 bag) {
-        for (int i = 0; i < inv.method_5439(); i++) {
-            class_1799 slot = inv.method_5438(i);
-            if (slot.method_7960()) return true;
-            if (slot.method_7947() >= slot.method_7914()) continue;
-            for (int j = 0; j < bag.method_5439(); j++) {
-                if (class_1799.method_31577(slot, bag.method_5438(j))) return true;
-            }
+        for (int j = 0; j < bag.method_5439(); j++) {
+            if (WorkUtil.hasRoomFor(inv, bag.method_5438(j))) return true;
         }
         return false;
     }
 
-    /** Only chests and barrels count, as in ContainerSortGoal. */
+    /** Only chests and barrels count. */
     private class_1263 getInventory(class_2338 pos) {
         var be = bonfie.method_37908().method_8321(pos);
         return (be instanceof class_2595 || be instanceof class_3719) && be instanceof class_1263 inv ? inv : null;

@@ -86,7 +86,7 @@ public class FishingGoal extends class_1352 {
         }
         if (!findSpot()) {
             rescanCooldown = RESCAN_COOLDOWN;
-            // Said once per streak of failed searches, as GatherHoneyGoal does.
+            // Said once per streak of failed searches.
             if (!complained) {
                 complained = true;
                 bonfie.speakToOwner(NOTHING_LINES[bonfie.method_6051().method_43048(NOTHING_LINES.length)], 600);
@@ -165,7 +165,7 @@ public class FishingGoal extends class_1352 {
         }
     }
 
-    /** Rolls through {@link #FISH} by cumulative weight, as CookFoodGoal picks a dish. */
+    /** Rolls through {@link #FISH} by cumulative weight. */
     private Fish pickFish() {
         int roll = bonfie.method_6051().method_43048(TOTAL_WEIGHT);
         for (Fish f : FISH) {

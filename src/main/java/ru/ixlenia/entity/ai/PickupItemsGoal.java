@@ -123,19 +123,7 @@ public class PickupItemsGoal extends class_1352 {
         class_238 box = bonfie.method_5829().method_1009(SEARCH_RADIUS, SEARCH_HEIGHT, SEARCH_RADIUS);
         class_1263 inv = bonfie.getBonfieInventory();
         List<class_1542> items = bonfie.method_37908().method_8390(class_1542.class, box,
-                e -> e.method_5805() && !e.method_6983().method_7960() && hasRoomFor(inv, e.method_6983()));
+                e -> e.method_5805() && !e.method_6983().method_7960() && WorkUtil.hasRoomFor(inv, e.method_6983()));
         return items.stream().min(Comparator.comparingDouble(bonfie::method_5858)).orElse(null);
-    }
-
-    /** The same slot test as ContainerSortGoal: an empty slot, or a matching stack not yet full. */
-    private static boolean hasRoomFor(class_1263 inv, class_1799 stack) {
-        for (int i = 0; i < inv.method_5439(); i++) {
-            class_1799 slotStack = inv.method_5438(i);
-            if (slotStack.method_7960()) return true;
-            if (class_1799.method_31577(slotStack, stack) && slotStack.method_7947() < slotStack.method_7914()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -2,6 +2,7 @@ package ru.ixlenia.entity.ai;
 
 import java.util.List;
 
+import net.minecraft.class_1263;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2248;
@@ -55,6 +56,18 @@ public final class WorkUtil {
         var bag = bonfie.getBonfieInventory();
         for (int i = 0; i < bag.method_5439(); i++) {
             if (bag.method_5438(i).method_7960()) return true;
+        }
+        return false;
+    }
+
+    /** Whether the inventory has an empty slot, or a matching stack not yet full. */
+    public static boolean hasRoomFor(class_1263 inv, class_1799 stack) {
+        for (int i = 0; i < inv.method_5439(); i++) {
+            class_1799 slotStack = inv.method_5438(i);
+            if (slotStack.method_7960()) return true;
+            if (class_1799.method_31577(slotStack, stack) && slotStack.method_7947() < slotStack.method_7914()) {
+                return true;
+            }
         }
         return false;
     }
