@@ -23,6 +23,8 @@ public abstract class class_1309 extends class_1297 {
     @Nullable private class_1309 attacking;
     private int lastAttackedTime;
     @Nullable private class_2338 sleepingPos;
+    /** Ticks asleep in this bed, for the night to pass. */
+    int sleepTimer;
     private int hurtCooldown;
     private float lastDamage;
     private boolean dead;
@@ -212,6 +214,7 @@ public abstract class class_1309 extends class_1297 {
 
     public void sleep(class_2338 pos) {
         sleepingPos = pos;
+        sleepTimer = 0;
         setPose(class_4050.SLEEPING);
         method_23327(pos.method_10263() + 0.5, pos.method_10264() + 0.6875, pos.method_10260() + 0.5);
         method_18799(class_243.field_1353);
@@ -226,6 +229,7 @@ public abstract class class_1309 extends class_1297 {
     protected void baseTick() {
         super.baseTick();
         if (hurtCooldown > 0) hurtCooldown--;
+        if (method_6113()) sleepTimer++;
         if (!method_37908().field_9236) tickStatusEffects();
         if (attacker != null && (!attacker.method_5805() || field_6012 - lastAttackedTime > 100)) attacker = null;
     }

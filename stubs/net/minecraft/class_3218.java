@@ -1,4 +1,4 @@
-/** Stand-in for Minecraft 1.20.1's ServerWorld (class_3218): a world of a server, with its players, and structures placed by hand that locateStructure finds through structure tags read from the classpath (data/<ns>/tags/worldgen/structure/<path>.json, a list of ids). */
+/** Stand-in for Minecraft 1.20.1's ServerWorld (class_3218): a world of a server, with its players, nights that pass while they sleep, and structures placed by hand that locateStructure finds through structure tags read from the classpath (data/<ns>/tags/worldgen/structure/<path>.json, a list of ids). */
 package net.minecraft;
 
 import com.google.gson.JsonElement;
@@ -42,6 +42,18 @@ public class class_3218 extends class_1937 {
     @Override
     public class_1863 method_8433() {
         return server.getRecipeManager();
+    }
+
+    /** One tick; once every player here has slept 100 ticks the night passes: the time moves on to the next morning and they wake. */
+    @Override
+    public void tick() {
+        List<class_3222> players = getPlayers();
+        if (!players.isEmpty() && players.stream().allMatch(p -> p.method_6113() && p.sleepTimer >= 100)) {
+            long next = method_8532() + 24000L;
+            setTimeOfDay(next - next % 24000L);
+            players.forEach(class_1309::wakeUp);
+        }
+        super.tick();
     }
 
     /** The server players in this world. */

@@ -10,6 +10,7 @@ public final class class_3417 {
     public static final class_3414 field_14975 = register("entity.sheep.shear");
     public static final class_3414 field_14978 = register("block.brewing_stand.brew");
     public static final class_3414 field_15013 = register("item.firecharge.use");
+    public static final class_3414 field_17265 = register("block.bell.use");
     public static final class_3414 field_17481 = register("item.book.page_turn");
     public static final class_3414 field_17710 = register("ui.stonecutter.take_result");
     public static final class_3414 field_19149 = register("entity.player.burp");
@@ -20,7 +21,6 @@ public final class class_3417 {
     public static final class_3414 ENTITY_PLAYER_HURT = register("entity.player.hurt");
     public static final class_3414 ENTITY_PLAYER_DEATH = register("entity.player.death");
     public static final class_3414 ENTITY_ITEM_PICKUP = register("entity.item.pickup");
-    public static final class_3414 BLOCK_BELL_USE = register("block.bell.use");
     public static final class_3414 ENTITY_SPLASH_POTION_BREAK = register("entity.splash_potion.break");
 
     private static class_3414 register(String path) {

@@ -8,15 +8,8 @@ public class class_3721 extends class_2586 {
         super(pos, state);
     }
 
-    /** Strikes the bell from the given side: it (re)starts ringing and the world records the bell sound. */
+    /** Strikes the bell from the given side: it (re)starts ringing; the sound is the striker's to play. */
     public void method_17031(class_2350 direction) {
         ringing = true;
-        if (world != null) world.method_8396(null, pos, bellSound(), class_3419.field_15245, 2.0f, 1.0f);
-    }
-
-    private static class_3414 bellSound() {
-        class_2960 id = new class_2960("block.bell.use");
-        class_3414 sound = class_7923.field_41172.method_10223(id);
-        return sound != null ? sound : class_3414.method_47908(id);
     }
 }

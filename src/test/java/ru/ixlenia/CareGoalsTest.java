@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import ru.ixlenia.entity.BonfieCareTask;
 import ru.ixlenia.entity.BonfieEntity;
 import ru.ixlenia.entity.BonfieMode;
+import ru.ixlenia.entity.ai.SmeltingGoal;
 import ru.ixlenia.network.BonfieNetworking;
 
 import java.util.HashSet;
@@ -108,6 +109,21 @@ class CareGoalsTest {
         f.until(1000, () -> count(chest, "iron_ingot") == 64);
         f.host.tick(200);
         assertEquals(7, count(furnace, "iron_ingot"));
+
+        // A furnace walled in is given up after one approach: the coal goes back and the goal lets go.
+        HostFixture g = new HostFixture();
+        class_1263 coal = box(g, 5, 5, "chest", stack("minecraft:coal", 8));
+        g.host.fill(6, 64, 6, 10, 66, 10, "minecraft:stone");
+        g.host.fill(7, 64, 7, 9, 66, 9, "minecraft:air");
+        box(g, 8, 8, "furnace");
+        BonfieEntity b = care(g, BonfieCareTask.COOK);
+        g.until(200, () -> smelting(b));
+        g.until(400, () -> !smelting(b));
+        assertEquals(8, count(coal, "coal"));
+    }
+
+    private static boolean smelting(BonfieEntity b) {
+        return b.getGoalSelector().getRunningGoals().stream().anyMatch(g -> g instanceof SmeltingGoal);
     }
 
     @Test

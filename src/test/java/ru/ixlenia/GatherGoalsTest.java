@@ -94,6 +94,16 @@ class GatherGoalsTest {
         assertEquals("air", block(f, 7, 65, 2));
         assertEquals("water", block(f, 8, 65, 2));
         assertEquals("stone", block(f, 9, 65, 2));
+
+        // Water in her first face, more rock to the south: the south branch starts at its first slice.
+        HostFixture g = new HostFixture();
+        g.host.fill(3, 64, 1, 5, 66, 3, "minecraft:stone");
+        g.host.fill(1, 64, 3, 3, 66, 5, "minecraft:stone");
+        g.host.fill(1, 64, 5, 1, 66, 5, "minecraft:air");
+        g.host.place(3, 64, 1, "minecraft:water");
+        gather(g, BonfieGatherTask.MINE);
+        g.until(400, () -> block(g, 2, 65, 4).equals("air"));
+        assertEquals("air", block(g, 2, 65, 3));
     }
 
     @Test
@@ -173,6 +183,16 @@ class GatherGoalsTest {
         f.until(1000, () -> bag(b, "dandelion") + bag(b, "poppy") + bag(b, "rose_bush") == 3);
         assertEquals("air", block(f, 8, 64, 4));
         assertEquals("oak_sapling", block(f, 5, 64, 3));
+
+        // A dandelion walled in is given up after one approach; the farther poppy is picked.
+        HostFixture g = new HostFixture();
+        g.host.fill(3, 64, 5, 7, 65, 9, "minecraft:stone");
+        g.host.fill(4, 64, 6, 6, 65, 8, "minecraft:air");
+        g.host.place(5, 64, 7, "minecraft:dandelion");
+        g.host.place(12, 64, -6, "minecraft:poppy");
+        BonfieEntity c = gather(g, BonfieGatherTask.FLOWERS);
+        g.until(1500, () -> bag(c, "poppy") == 1);
+        assertEquals("dandelion", block(g, 5, 64, 7));
     }
 
     @Test

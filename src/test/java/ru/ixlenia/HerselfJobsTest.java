@@ -176,6 +176,10 @@ class HerselfJobsTest {
         f.host.changeWorld(f.host.getNether());
         assertTrue(tickUntil(f, miss, 4000) >= 1200, "one minute between lines");
         assertEquals(1, count(f, back));
+        // Reloaded, her age starts again at zero, and so does her chatter.
+        f.host.save();
+        f.host.reload();
+        tickUntil(f, miss, 1200);
     }
 
     @Test
@@ -241,8 +245,12 @@ class HerselfJobsTest {
         assertEquals(new class_2338(-8, 64, 3), b.method_24515());
         assertTrue(b.method_24345());
         assertTrue(f.lastChat().contains("маяк вернул меня домой"));
-        assertTrue(b.method_5643(DAMAGE.outOfWorld(), 1000f));
-        assertFalse(b.method_5805(), "damage that bypasses invulnerability still kills");
+        // Home is in the overworld: revived in the nether, she stays where she is.
+        BonfieEntity there = (BonfieEntity) b.moveTo(f.host.getNether(), 0.5, 64, 2.5);
+        assertFalse(there.method_5643(DAMAGE.generic(), 1000f));
+        assertEquals(new class_2338(0, 64, 2), there.method_24515());
+        assertTrue(there.method_5643(DAMAGE.outOfWorld(), 1000f));
+        assertFalse(there.method_5805(), "damage that bypasses invulnerability still kills");
     }
 
     @Test

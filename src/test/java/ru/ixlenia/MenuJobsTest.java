@@ -262,9 +262,8 @@ class MenuJobsTest {
         assertTrue(b.isLyingInBed());
         assertEquals(4.5, b.method_23317(), 1e-6);
         f.host.sleep(3, 64, 0);
-        f.host.tick(5);
-        f.host.wake();
-        f.host.tick(2);
+        f.host.tick(102);   // after 100 ticks asleep the night passes and the player wakes
+        assertFalse(f.player.method_6113());
         for (var e : new net.minecraft.class_1291[]{class_1294.field_5910, class_1294.field_5904, class_1294.field_5924})
             assertTrue(f.player.hasStatusEffect(e));
         assertTrue(f.chatContains("доброе утро! Хорошо спалось рядом со мной?"));
@@ -294,9 +293,8 @@ class MenuJobsTest {
         f.host.teleport(-5.5, 64, 0.5);
         bed(f, -7, 64, 0);
         f.host.sleep(-7, 64, 0);
-        f.host.tick(3);
-        f.host.wake();
-        f.host.tick(2);
+        f.host.tick(102);
+        assertFalse(f.player.method_6113());
         assertFalse(f.player.hasStatusEffect(class_1294.field_5924));
         assertFalse(f.chatContains("доброе утро"));
         assertFalse(b.isLyingInBed());

@@ -165,7 +165,7 @@ public final class BonfieChatterManager {
 
     public static void speakHealConcern(class_3222 player, BonfieEntity bonfie) {
         // Created lazily, the same way as in tick.
-        var state = byBonfie.computeIfAbsent(bonfie.method_5667(), k -> new State(bonfie.field_6012));
+        var state = byBonfie.compute(bonfie.method_5667(), (k, s) -> s == null || s.isAheadOf(bonfie.field_6012) ? new State(bonfie.field_6012) : s);
         int idx = pickIndex(HEAL_CONCERN_LINES, state.lastHealLineIdx);
         state.lastHealLineIdx = idx;
         sendPrivate(player, HEAL_CONCERN_LINES[idx]);
@@ -188,7 +188,7 @@ public final class BonfieChatterManager {
                 class_1309 owner = bonfie.method_35057();
                 if (!(owner instanceof class_3222 player)) continue;
 
-                var state = byBonfie.computeIfAbsent(bonfie.method_5667(), k -> new State(bonfie.field_6012));
+                var state = byBonfie.compute(bonfie.method_5667(), (k, s) -> s == null || s.isAheadOf(bonfie.field_6012) ? new State(bonfie.field_6012) : s);
                 // An owner in another world counts as far with infinite distance, so near is
                 // always false for them.
                 boolean sameWorld = player.method_37908() == world;
@@ -382,6 +382,14 @@ public final class BonfieChatterManager {
         State(int age) {
             lastFarTick = age;
             lastNearTick = age;
+        }
+
+        /**
+         * A stamp ahead of the age comes from before the bonfie was reloaded, since its age starts
+         * again at zero; such a state is started afresh.
+         */
+        boolean isAheadOf(int age) {
+            return lastMsgTick > age || lastNearTick > age || lastFarTick > age;
         }
     }
 }

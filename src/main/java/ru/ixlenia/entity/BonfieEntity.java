@@ -1581,8 +1581,8 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
     }
 
     /**
-     * Heals to half of maximum health and drops the target and attack state. Without a home she
-     * revives where she is, but still sits.
+     * Heals to half of maximum health, gets her out of bed and drops the target and attack state.
+     * Without a home in this world she revives where she is, but still sits.
      */
     private void reviveAtHome() {
         this.method_6033(this.method_6063() * 0.5F);
@@ -1591,8 +1591,9 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
         this.method_5980(null);
         this.method_19540(false);
         this.setStormScared(false);
+        this.setLyingInBed(false);
         class_2338 home = this.homePos;
-        if (home != null) {
+        if (home != null && isHomeInThisWorld()) {
             this.method_5942().method_6340();
             this.method_5808(home.method_10263() + 0.5, home.method_10264(),
                     home.method_10260() + 0.5, this.method_36454(), 0);

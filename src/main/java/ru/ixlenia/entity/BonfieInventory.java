@@ -51,9 +51,9 @@ public class BonfieInventory extends class_1277 {
     /** Сериализация в NBT. */
     public class_2499 writeNbt() {
         class_2499 list = new class_2499();
-        // Only the reported size is written, so while the inventory is collapsed, slots 27..53 are
-        // not saved.
-        for (int i = 0; i < method_5439(); i++) {
+        // All 54 stored slots are written, so slots 27..53 are saved while the inventory is
+        // collapsed too.
+        for (int i = 0; i < SIZE_LARGE; i++) {
             class_1799 stack = method_5438(i);
             if (!stack.method_7960()) {
                 class_2487 slot = new class_2487();
@@ -69,13 +69,13 @@ public class BonfieInventory extends class_1277 {
 
     /** Десериализация из NBT. */
     public void readNbt(class_2499 list) {
-        // Clearing first leaves slots missing from the list empty. Indices at or above the current
-        // size are dropped, so expansion must be set before reading.
+        // Clearing first leaves slots missing from the list empty. Indices at or above the stored
+        // 54 slots are dropped.
         this.method_5448();
         for (int i = 0; i < list.size(); i++) {
             class_2487 slot = list.method_10602(i);
             int index = slot.method_10571("Slot") & 0xFF;
-            if (index < method_5439()) {
+            if (index < SIZE_LARGE) {
                 this.method_5447(index, class_1799.method_7915(slot));
             }
         }

@@ -38,8 +38,8 @@ public final class SleepTogetherManager {
     private static final Map<UUID, BonfieEntity> pendingCompanions = new HashMap<>();
     /** Player UUID → was sleeping last tick (edge detection). */
     private static final Map<UUID, Boolean> wasSleeping = new HashMap<>();
-    /** Player UUID → companion stayed close for this sleep. */
-    private static final Map<UUID, Boolean> sharedSleepActive = new HashMap<>();
+    /** Player UUID → day (time of day / 24000) of this sleep, if the companion stayed close. */
+    private static final Map<UUID, Long> sharedSleepActive = new HashMap<>();
 
     private SleepTogetherManager() {}
 
@@ -112,15 +112,16 @@ public final class SleepTogetherManager {
                 // Compares squared distance against 10 × 10 = 100 to avoid a square root. The
                 // companion must also still be alive.
                 if (companion != null && companion.method_5805() && companion.method_5858(player) <= MAX_DISTANCE * MAX_DISTANCE) {
-                    sharedSleepActive.put(uuid, true);
+                    sharedSleepActive.put(uuid, player.method_37908().method_8532() / 24000L);
                 }
             }
 
-            // Any transition out of sleeping counts. The code does not check whether the night
-            // actually passed.
+            // Any transition out of sleeping counts; the reward needs the night to have passed, so
+            // that a new day has begun.
             if (!sleepingNow && wasSleepingBefore) {
                 // Player just woke up. If the companion was close at bed time, reward.
-                if (sharedSleepActive.getOrDefault(uuid, false)) {
+                Long sleptOn = sharedSleepActive.get(uuid);
+                if (sleptOn != null && player.method_37908().method_8532() / 24000L > sleptOn) {
                     player.method_6092(new class_1293(
                             class_1294.field_5910, BUFF_DURATION_TICKS, 0));
                     player.method_6092(new class_1293(

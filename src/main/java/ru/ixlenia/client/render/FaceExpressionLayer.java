@@ -57,9 +57,8 @@ public class FaceExpressionLayer extends GeoRenderLayer<BonfieEntity> {
         // this layer takes the eye bones back.
         if (isEyeAnimationPlaying(animatable)) return;
 
-        // Tick age with the partial tick added as whole units, e.g. age 100 at partialTick 0.5
-        // gives 100 + 10 = 110.
-        long t = animatable.field_6012 + (long)(partialTick * 20f);
+        // Tick age; the frames within one tick share it.
+        long t = animatable.field_6012;
         byte face = animatable.getFaceState();
 
         // squint: lower-lid Z rotation in degrees.
@@ -77,8 +76,7 @@ public class FaceExpressionLayer extends GeoRenderLayer<BonfieEntity> {
             case 4 -> rightFrac = (t % 60 < 20) ? 1f : 0f; // one eye winks ~1s every 3s
             case 5 -> {
                 squint = 3f;
-                // Face 5 has no modulo gate, so it spawns a particle on every preRender call.
-                emitParticles(animatable, class_2398.field_11211, 0.15, 1.6, 0.15);
+                if (t % 10 == 0) emitParticles(animatable, class_2398.field_11211, 0.15, 1.6, 0.15);
             }
             case 6 -> {
                 squint = 7f;

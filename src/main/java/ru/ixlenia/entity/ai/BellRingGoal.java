@@ -5,6 +5,8 @@ import java.util.EnumSet;
 import net.minecraft.class_1352;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_3417;
+import net.minecraft.class_3419;
 import net.minecraft.class_3709;
 import net.minecraft.class_3721;
 
@@ -158,6 +160,7 @@ public class BellRingGoal extends class_1352 {
         // Without the bell's block entity she still swings and speaks, but nothing rings.
         if (bonfie.method_37908().method_8321(bell) instanceof class_3721 bellEntity) {
             bellEntity.method_17031(hitDir);
+            bonfie.method_37908().method_8396(null, bell, class_3417.field_17265, class_3419.field_15245, 2.0F, 1.0F);
         }
         bonfie.speakToOwner(BELL_LINES[bonfie.method_6051().method_43048(BELL_LINES.length)], 600);
     }

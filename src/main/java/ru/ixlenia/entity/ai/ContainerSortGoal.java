@@ -72,6 +72,8 @@ public class ContainerSortGoal extends class_1352 {
      * -1 means no slot is planned; performTransfer rejects any slot outside the source inventory.
      */
     private int sourceSlot = -1;
+    /** The item planned to move; performTransfer leaves the slot alone once it holds another. */
+    private class_1792 sourceItem;
 
     public ContainerSortGoal(BonfieEntity bonfie) {
         this.bonfie = bonfie;
@@ -205,6 +207,7 @@ public class ContainerSortGoal extends class_1352 {
                     this.sourcePos = pos;
                     this.destPos = target;
                     this.sourceSlot = i;
+                    this.sourceItem = s.method_7909();
                     this.approachTicks = 0;
                     return true;
                 }
@@ -418,8 +421,9 @@ public class ContainerSortGoal extends class_1352 {
         if (source == null || dest == null || sourceSlot < 0 || sourceSlot >= source.method_5439()) return;
 
         class_1799 stack = source.method_5438(sourceSlot);
-        // An emptied slot leaves nothing to move; the caller still clears the plan.
-        if (stack.method_7960()) return;
+        // An emptied slot, or one that now holds another item, leaves nothing to move; the caller
+        // still clears the plan.
+        if (stack.method_7960() || !stack.method_31574(sourceItem)) return;
 
         // Slots are taken in order and the first empty or mergeable one wins. An empty slot before
         // a partial matching stack therefore receives the whole stack instead of topping that

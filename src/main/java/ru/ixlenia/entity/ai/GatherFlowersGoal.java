@@ -1,6 +1,8 @@
 package ru.ixlenia.entity.ai;
 
 import java.util.EnumSet;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.minecraft.class_1352;
 import net.minecraft.class_2320;
@@ -52,6 +54,8 @@ public class GatherFlowersGoal extends class_1352 {
     private double lastX;
     private double lastZ;
     private int stuckTicks;
+    /** Plants whose approach timed out; the search passes over them. */
+    private final Set<class_2338> unreachable = new HashSet<>();
 
     public GatherFlowersGoal(BonfieEntity bonfie) {
         this.bonfie = bonfie;
@@ -119,7 +123,7 @@ public class GatherFlowersGoal extends class_1352 {
             for (int dz = -SEARCH_RADIUS; dz <= SEARCH_RADIUS; dz++) {
                 for (int dy = -SEARCH_HEIGHT; dy <= SEARCH_HEIGHT; dy++) {
                     p.method_10103(self.method_10263() + dx, self.method_10264() + dy, self.method_10260() + dz);
-                    if (!this.isPickable(this.bonfie.method_37908().method_8320(p))) {
+                    if (!this.isPickable(this.bonfie.method_37908().method_8320(p)) || this.unreachable.contains(p)) {
                         continue;
                     }
                     double d = self.method_10262(p);
@@ -169,8 +173,10 @@ public class GatherFlowersGoal extends class_1352 {
             this.current.method_10260() + 0.5D) > REACH_SQ) {
             this.bonfie.setWorkAnim((byte) 0);
             // approachTicks counts only calls spent out of reach and is zeroed on arrival, so 240
-            // limits each approach, not the whole run. Dropping current ends the run.
+            // limits each approach, not the whole run. The plant is marked, and dropping current
+            // ends the run.
             if (++this.approachTicks > APPROACH_TIMEOUT) {
+                this.unreachable.add(this.current);
                 this.current = null;
                 return;
             }
@@ -194,8 +200,10 @@ public class GatherFlowersGoal extends class_1352 {
         }
         this.pickTicks = WorkUtil.workTicks(this.bonfie, PICK_TICKS);
 
-        // For class_2320 blocks, the block above is broken first, then the block itself.
-        if (state.method_26204() instanceof class_2320) {
+        // For a class_2320 block whose upper half stands above it, that half is broken first, then
+        // the block itself.
+        if (state.method_26204() instanceof class_2320
+            && this.bonfie.method_37908().method_8320(this.current.method_10084()).method_27852(state.method_26204())) {
             WorkUtil.breakIntoInventory(this.bonfie, this.current.method_10084(), WorkUtil.AXE);
         }
         WorkUtil.breakIntoInventory(this.bonfie, this.current, WorkUtil.AXE);

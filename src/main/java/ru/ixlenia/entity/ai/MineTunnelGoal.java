@@ -126,9 +126,12 @@ public class MineTunnelGoal extends class_1352 {
             return;
         }
 
-        // An exhausted face moves the dig one slice deeper.
+        // An exhausted face moves the dig one slice deeper. A liquid turn into a new direction
+        // leaves that branch's first slice in the face to be dug; a turn that keeps the direction
+        // steps past the liquid's slice.
+        class_2350 dir = digDirection;
         if (currentBlock == null && !pickFromFace()) {
-            advance();
+            if (face.isEmpty() || digDirection == dir) advance();
             return;
         }
 

@@ -36,6 +36,8 @@ import ru.ixlenia.mood.BonfieMoodSystem;
  * path ends in method_6270, which sets phase back to IDLE and so ends the job through method_6266.
  */
 public class SmeltingGoal extends class_1352 {
+   /** Ticks spent out of reach in one approach before the job is dropped. */
+   private static final int APPROACH_TIMEOUT = 300;
    private final BonfieEntity bonfie;
    /**
     * Counts down by one on each method_6264 call. No new job is planned until it reaches zero.
@@ -53,6 +55,8 @@ public class SmeltingGoal extends class_1352 {
     */
    private boolean carryingIsFuel = false;
    private String workAnim = "smelt";
+   /** Counts only calls spent out of reach and is zeroed on arrival. */
+   private int approachTicks;
 
    public SmeltingGoal(BonfieEntity bonfie) {
       this.bonfie = bonfie;
@@ -96,6 +100,7 @@ public class SmeltingGoal extends class_1352 {
       }
 
       this.phase = SmeltingGoal.Phase.IDLE;
+      this.approachTicks = 0;
       this.furnacePos = null;
       this.chestPos = null;
       this.chestSlot = -1;
@@ -114,6 +119,12 @@ public class SmeltingGoal extends class_1352 {
             // The entity paths to the block centre until within 2.5 by method_10262, then switches
             // phase on a later tick.
             if (this.bonfie.method_24515().method_10262(this.chestPos) > 2.5) {
+               if (++this.approachTicks > APPROACH_TIMEOUT) {
+                  this.method_6270();
+                  this.cooldown = 60;
+                  return;
+               }
+
                this.bonfie
                   .method_5942()
                   .method_6337(
@@ -121,6 +132,7 @@ public class SmeltingGoal extends class_1352 {
                   );
             } else {
                this.phase = SmeltingGoal.Phase.TAKE_FROM_CHEST;
+               this.approachTicks = 0;
             }
             break;
          case TAKE_FROM_CHEST:
@@ -159,6 +171,12 @@ public class SmeltingGoal extends class_1352 {
             }
 
             if (this.bonfie.method_24515().method_10262(this.furnacePos) > 2.5) {
+               if (++this.approachTicks > APPROACH_TIMEOUT) {
+                  this.method_6270();
+                  this.cooldown = 60;
+                  return;
+               }
+
                this.bonfie
                   .method_5942()
                   .method_6337(
@@ -169,6 +187,7 @@ public class SmeltingGoal extends class_1352 {
                   );
             } else {
                this.phase = SmeltingGoal.Phase.LOAD_FURNACE;
+               this.approachTicks = 0;
             }
             break;
          case LOAD_FURNACE:
@@ -217,6 +236,12 @@ public class SmeltingGoal extends class_1352 {
             }
 
             if (this.bonfie.method_24515().method_10262(this.furnacePos) > 2.5) {
+               if (++this.approachTicks > APPROACH_TIMEOUT) {
+                  this.method_6270();
+                  this.cooldown = 60;
+                  return;
+               }
+
                this.bonfie
                   .method_5942()
                   .method_6337(
@@ -227,6 +252,7 @@ public class SmeltingGoal extends class_1352 {
                   );
             } else {
                this.phase = SmeltingGoal.Phase.TAKE_OUTPUT;
+               this.approachTicks = 0;
             }
             break;
          case TAKE_OUTPUT:
@@ -335,7 +361,7 @@ public class SmeltingGoal extends class_1352 {
                }
 
                // Input is only planned when the fuel slot already holds something. A stack
-               // qualifies if slot 0 is empty or can merge with it.
+               // qualifies if slot 0 is empty or can merge with it and is not full.
                if (canBeFueled) {
                   for (class_2338 cpos : containers) {
                      class_1263 chest = this.getInventory(cpos);
@@ -343,7 +369,7 @@ public class SmeltingGoal extends class_1352 {
                         for (int i = 0; i < chest.method_5439(); i++) {
                            class_1799 stack = chest.method_5438(i);
                            if (!stack.method_7960()
-                              && (inputSlot.method_7960() || class_1799.method_31577(inputSlot, stack))
+                              && (inputSlot.method_7960() || class_1799.method_31577(inputSlot, stack) && inputSlot.method_7947() < inputSlot.method_7914())
                               && this.isAllowedSmeltInput(stack)
                               && this.hasRecipe(type, stack)) {
                               this.furnacePos = fp;
