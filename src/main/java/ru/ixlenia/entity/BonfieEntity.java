@@ -397,8 +397,8 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
         this.field_6011.method_12784(GATHER_TASK, (byte) BonfieGatherTask.CHOP.getId());
         this.field_6011.method_12784(CARE_TASK, (byte) BonfieCareTask.ALL.getId());
         this.field_6011.method_12784(WANDER_RANGE, (byte) BonfieWanderRange.FAR.getId());
-        this.field_6011.method_12784(HELD_VISUAL, (byte) 0);
-        this.field_6011.method_12784(WORK_ANIM, (byte) 0);
+        this.field_6011.method_12784(HELD_VISUAL, HELD_NONE);
+        this.field_6011.method_12784(WORK_ANIM, WORK_NONE);
         this.field_6011.method_12784(DANCING, (byte) 0);
     }
 

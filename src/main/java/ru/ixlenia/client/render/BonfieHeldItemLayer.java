@@ -51,9 +51,9 @@ public class BonfieHeldItemLayer extends BlockAndItemGeoLayer<BonfieEntity> {
         // Only visuals 4, 6 and 7 carry an item; any other value leaves the hand empty. A new
         // stack is built on every call.
         return switch (animatable.getHeldVisual()) {
-            case 4 -> new class_1799(class_1802.field_8880);
-            case 6 -> new class_1799(class_1802.field_8469);
-            case 7 -> new class_1799(class_1802.field_8477);
+            case BonfieEntity.HELD_FLOWER -> new class_1799(class_1802.field_8880);
+            case BonfieEntity.HELD_POTION -> new class_1799(class_1802.field_8469);
+            case BonfieEntity.HELD_DIAMOND -> new class_1799(class_1802.field_8477);
             default -> null;
         };
     }

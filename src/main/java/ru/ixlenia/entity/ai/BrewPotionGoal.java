@@ -123,7 +123,7 @@ public class BrewPotionGoal extends class_1352 {
         // doesn't use it up.
         brewTicks = WorkUtil.workTicks(bonfie, BREW_TICKS);
         // Show a bottle in her hand while she works.
-        bonfie.setHeldVisual((byte) 6);
+        bonfie.setHeldVisual(BonfieEntity.HELD_POTION);
         bonfie.speakToOwner(START_LINES[bonfie.method_6051().method_43048(START_LINES.length)], 900);
     }
 
@@ -145,7 +145,7 @@ public class BrewPotionGoal extends class_1352 {
         double distSq = bonfie.method_5649(standPos.method_10263() + 0.5, standPos.method_10264() + 0.5, standPos.method_10260() + 0.5);
         if (distSq > REACH_SQ) {
             // No work animation while she's walking to the stand.
-            bonfie.setWorkAnim((byte) 0);
+            bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             if (bonfie.method_5942().method_6357()) {
                 bonfie.method_5942().method_6337(standPos.method_10263() + 0.5, standPos.method_10264(), standPos.method_10260() + 0.5, 0.9);
             }
@@ -153,7 +153,7 @@ public class BrewPotionGoal extends class_1352 {
         }
 
         bonfie.method_5942().method_6340();
-        bonfie.setWorkAnim((byte) 5);
+        bonfie.setWorkAnim(BonfieEntity.WORK_BREW);
         // Server side only: a burst of 2 particles every 10 entity ticks while she works.
         if (bonfie.method_37908() instanceof class_3218 sw && bonfie.field_6012 % 10 == 0) {
             sw.method_14199(class_2398.field_11249, standPos.method_10263() + 0.5, standPos.method_10264() + 1.0,

@@ -105,7 +105,7 @@ public class ChopTreesGoal extends class_1352 {
         // Only horizontal distance counts: 12 is about 3.46 blocks, so logs high above are chopped
         // from the ground.
         if (horizontalDistSq(currentLog) > REACH_SQ) {
-            bonfie.setWorkAnim((byte) 0);
+            bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             // After 400 ticks without reaching the log, the tree is dropped with no sapling or
             // message, and the goal ends because currentLog is null.
             if (++approachTicks > APPROACH_TIMEOUT) { treeLogs.clear(); currentLog = null; return; }
@@ -117,7 +117,7 @@ public class ChopTreesGoal extends class_1352 {
         }
         approachTicks = 0;
         bonfie.method_5942().method_6340();
-        bonfie.setWorkAnim((byte) 1);
+        bonfie.setWorkAnim(BonfieEntity.WORK_CHOP);
         // The first swing also waits, since chopTicks was already set when this log was chosen.
         if (--chopTicks > 0) return;
         chopTicks = WorkUtil.workTicks(bonfie, CHOP_TICKS);

@@ -129,7 +129,7 @@ public class CookFoodGoal extends class_1352 {
         if (tablePos == null) return;
         double distSq = bonfie.method_5649(tablePos.method_10263() + 0.5, tablePos.method_10264() + 0.5, tablePos.method_10260() + 0.5);
         if (distSq > REACH_SQ) {
-            bonfie.setWorkAnim((byte) 0);
+            bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             approachTicks++;
             // No cooldown is set on timeout, so the next start attempt searches immediately.
             if (approachTicks > APPROACH_TIMEOUT) {
@@ -148,7 +148,7 @@ public class CookFoodGoal extends class_1352 {
         bonfie.method_5942().method_6340();
         bonfie.method_5988().method_20248(tablePos.method_10263() + 0.5, tablePos.method_10264() + 0.5, tablePos.method_10260() + 0.5);
         // Work animation 7 plays while the cook counter ticks down.
-        bonfie.setWorkAnim((byte) 7);
+        bonfie.setWorkAnim(BonfieEntity.WORK_COOK);
         // Periodic particle puff above the table while cooking.
         if (bonfie.method_37908() instanceof class_3218 sw && (bonfie.field_6012 % 12 == 0)) {
             sw.method_14199(class_2398.field_11211, tablePos.method_10263() + 0.5,

@@ -179,7 +179,7 @@ public class DigSandGoal extends class_1352 {
         }
         bonfie.method_5988().method_20248(current.method_10263() + 0.5, current.method_10264() + 0.5, current.method_10260() + 0.5);
         if (bonfie.method_5649(current.method_10263() + 0.5, current.method_10264() + 0.5, current.method_10260() + 0.5) > REACH_SQ) {
-            bonfie.setWorkAnim((byte) 0);
+            bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             // Clearing current makes the continue check fail, so stop runs and the rescan cooldown
             // applies.
             if (++approachTicks > APPROACH_TIMEOUT) {
@@ -196,7 +196,7 @@ public class DigSandGoal extends class_1352 {
         // The timeout counts one uninterrupted approach and restarts each time she is in reach.
         approachTicks = 0;
         bonfie.method_5942().method_6340();
-        bonfie.setWorkAnim((byte) 2);
+        bonfie.setWorkAnim(BonfieEntity.WORK_MINE);
         if (--digTicks > 0) {
             return;
         }

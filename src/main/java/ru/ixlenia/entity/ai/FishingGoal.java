@@ -135,7 +135,7 @@ public class FishingGoal extends class_1352 {
             return;
         }
         if (bonfie.method_5649(spot.method_10263() + 0.5, spot.method_10264(), spot.method_10260() + 0.5) > REACH_SQ) {
-            bonfie.setWorkAnim((byte) 0);
+            bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             bonfie.method_5988().method_20248(spot.method_10263() + 0.5, spot.method_10264() + 0.5, spot.method_10260() + 0.5);
             if (++approachTicks > APPROACH_TIMEOUT) {
                 spot = null;

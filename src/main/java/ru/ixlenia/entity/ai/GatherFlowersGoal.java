@@ -171,7 +171,7 @@ public class GatherFlowersGoal extends class_1352 {
         if (this.bonfie.method_5649(this.current.method_10263() + 0.5D,
             this.current.method_10264() + 0.5D,
             this.current.method_10260() + 0.5D) > REACH_SQ) {
-            this.bonfie.setWorkAnim((byte) 0);
+            this.bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             // approachTicks counts only calls spent out of reach and is zeroed on arrival, so 240
             // limits each approach, not the whole run. The plant is marked, and dropping current
             // ends the run.
@@ -191,7 +191,7 @@ public class GatherFlowersGoal extends class_1352 {
         this.stuckTicks = 0;
         this.approachTicks = 0;
         this.bonfie.method_5942().method_6340();
-        this.bonfie.setWorkAnim((byte) 4);
+        this.bonfie.setWorkAnim(BonfieEntity.WORK_FLOWER);
 
         // pickTicks counts down only while in reach. The pick happens on the call where it reaches
         // zero, and the counter is refilled before breaking.

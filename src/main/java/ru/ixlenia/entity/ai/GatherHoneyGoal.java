@@ -159,7 +159,7 @@ public class GatherHoneyGoal extends class_1352 {
         if (this.bonfie.method_5649(this.hive.method_10263() + 0.5D,
             this.hive.method_10264() + 0.5D,
             this.hive.method_10260() + 0.5D) > REACH_SQ) {
-            this.bonfie.setWorkAnim((byte) 0);
+            this.bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             // approachTicks counts only out-of-reach calls and is zeroed on arrival. Dropping hive
             // after 300 such calls ends the run.
             if (++this.approachTicks > APPROACH_TIMEOUT) {
@@ -175,7 +175,7 @@ public class GatherHoneyGoal extends class_1352 {
 
         this.approachTicks = 0;
         this.bonfie.method_5942().method_6340();
-        this.bonfie.setWorkAnim((byte) 6);
+        this.bonfie.setWorkAnim(BonfieEntity.WORK_SORT);
 
         // The first harvest comes 200 in-reach calls after start, then one every 200 more.
         if (--this.harvestTimer > 0) {

@@ -175,7 +175,7 @@ public class IdleWanderGoal extends class_1352 {
             leanTicksLeft = 0;
         }
         if (heldPropActive) {
-            bonfie.setHeldVisual((byte) 0);
+            bonfie.setHeldVisual(BonfieEntity.HELD_NONE);
             heldPropActive = false;
         }
         berryTarget = null;
@@ -304,7 +304,7 @@ public class IdleWanderGoal extends class_1352 {
         // cleared only on the tick the timer reaches exactly 0.
         if (actionTimer > 0) {
             if (--actionTimer == 0 && heldPropActive) {
-                bonfie.setHeldVisual((byte) 0);
+                bonfie.setHeldVisual(BonfieEntity.HELD_NONE);
                 heldPropActive = false;
             }
             return;
@@ -400,7 +400,7 @@ public class IdleWanderGoal extends class_1352 {
                 if (action != null) {
                     bonfie.requestAction(action);
                     if (action.equals("drink")) {
-                        bonfie.setHeldVisual((byte) 6);
+                        bonfie.setHeldVisual(BonfieEntity.HELD_POTION);
                         heldPropActive = true;
                     }
                     actionTimer = 60;
@@ -445,7 +445,7 @@ public class IdleWanderGoal extends class_1352 {
     private boolean trySnack() {
         if (this.bonfie.method_6051().method_43056()) {
             bonfie.requestAction("drink");
-            bonfie.setHeldVisual((byte) 6);
+            bonfie.setHeldVisual(BonfieEntity.HELD_POTION);
             heldPropActive = true;
             bonfie.speakToOwner(DRINK_LINES[this.bonfie.method_6051().method_43048(DRINK_LINES.length)], 1200);
         } else {

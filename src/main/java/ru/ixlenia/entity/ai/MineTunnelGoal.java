@@ -146,7 +146,7 @@ public class MineTunnelGoal extends class_1352 {
                 currentBlock.method_10260() + 0.5);
         if (bonfie.method_5649(currentBlock.method_10263() + 0.5, currentBlock.method_10264() + 0.5,
                 currentBlock.method_10260() + 0.5) > REACH_SQ) {
-            bonfie.setWorkAnim((byte) 0);
+            bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             if (++approachTicks > APPROACH_TIMEOUT) {
                 turnAside("Тут не подобраться. Сверну и пойду другой веткой.");
                 return;
@@ -156,7 +156,7 @@ public class MineTunnelGoal extends class_1352 {
         }
         approachTicks = 0;
         bonfie.method_5942().method_6340();
-        bonfie.setWorkAnim((byte) 2);
+        bonfie.setWorkAnim(BonfieEntity.WORK_MINE);
 
         // mineTicks is set from WorkUtil.workTicks(bonfie, MINE_TICKS) when the block is picked.
         if (--mineTicks > 0) {

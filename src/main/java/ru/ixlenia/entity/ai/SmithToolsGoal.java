@@ -195,7 +195,7 @@ public class SmithToolsGoal extends class_1352 {
                 this.table.method_10263() + 0.5, this.table.method_10264() + 0.5, this.table.method_10260() + 0.5);
 
         if (this.bonfie.method_5649(this.table.method_10263() + 0.5, this.table.method_10264() + 0.5, this.table.method_10260() + 0.5) > REACH_SQ) {
-            this.bonfie.setWorkAnim((byte) 0);
+            this.bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             // Gives up after 300 ticks spent out of reach. Clearing table makes the next continue
             // check fail. The count resets whenever she is back in reach.
             if (++this.approachTicks > APPROACH_TIMEOUT) {
@@ -213,7 +213,7 @@ public class SmithToolsGoal extends class_1352 {
             this.approachTicks = 0;
             this.bonfie.method_5942().method_6340();
 
-            this.bonfie.setWorkAnim((byte) 1);
+            this.bonfie.setWorkAnim(BonfieEntity.WORK_CHOP);
 
             // раз в FORGE_INTERVAL тиков у стола выковывает инструмент
             if (--this.forgeTimer > 0) return;

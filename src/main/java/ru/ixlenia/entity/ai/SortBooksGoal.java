@@ -187,7 +187,7 @@ public class SortBooksGoal extends class_1352 {
                 this.shelf.method_10263() + 0.5, this.shelf.method_10264() + 0.5, this.shelf.method_10260() + 0.5);
 
         if (this.bonfie.method_5649(this.shelf.method_10263() + 0.5, this.shelf.method_10264() + 0.5, this.shelf.method_10260() + 0.5) > REACH_SQ) {
-            this.bonfie.setWorkAnim((byte) 0);
+            this.bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             // Gives up after 300 ticks out of reach; clearing shelf makes the next continue check
             // fail.
             if (++this.approachTicks > APPROACH_TIMEOUT) {
@@ -202,7 +202,7 @@ public class SortBooksGoal extends class_1352 {
             this.approachTicks = 0;
             this.bonfie.method_5942().method_6340();
 
-            this.bonfie.setWorkAnim((byte) 6);
+            this.bonfie.setWorkAnim(BonfieEntity.WORK_SORT);
 
             // The timer only counts down while she is in reach, so walking doesn't count. It is
             // set to full at start and carries over if she steps away.

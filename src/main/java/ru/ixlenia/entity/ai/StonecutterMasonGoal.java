@@ -168,7 +168,7 @@ public class StonecutterMasonGoal extends class_1352 {
         // the name REACH_SQ says, 9.0 means 3 blocks.
         if (this.bonfie.method_5649(this.stonecutter.method_10263() + 0.5, this.stonecutter.method_10264() + 0.5, this.stonecutter.method_10260() + 0.5) > REACH_SQ) {
             // Пока идёт к камнерезу — без рабочей анимации
-            this.bonfie.setWorkAnim((byte) 0);
+            this.bonfie.setWorkAnim(BonfieEntity.WORK_NONE);
             // A new path is requested only when method_6357 reports true, not on every tick.
             if (this.bonfie.method_5942().method_6357()) {
                 this.bonfie.method_5942().method_6337(this.stonecutter.method_10263() + 0.5, this.stonecutter.method_10264(), this.stonecutter.method_10260() + 0.5, 0.9);
@@ -179,7 +179,7 @@ public class StonecutterMasonGoal extends class_1352 {
         this.approachTicks = 0;
         this.bonfie.method_5942().method_6340();
         // Анимация работы у камнереза
-        this.bonfie.setWorkAnim((byte) 6);
+        this.bonfie.setWorkAnim(BonfieEntity.WORK_SORT);
 
         // The decrement comes first, so with CUT_INTERVAL 100 the batch is cut on the 100th
         // in-reach tick, after which the timer is rearmed.

@@ -229,8 +229,8 @@ public class WanderEventsGoal extends class_1352 {
             }
             case FLOWER -> {
                 eventTicks = 160;
-                bonfie.setHeldVisual((byte) 4);
-                bonfie.setWorkAnim((byte) 4);
+                bonfie.setHeldVisual(BonfieEntity.HELD_FLOWER);
+                bonfie.setWorkAnim(BonfieEntity.WORK_FLOWER);
                 bonfie.speakToOwner("Смотри какой мак... красивый. Почти как ты.", EVENT_MIN_GAP);
             }
             case BED -> {
@@ -260,8 +260,8 @@ public class WanderEventsGoal extends class_1352 {
             }
             case DIAMOND -> {
                 eventTicks = 160;
-                bonfie.setHeldVisual((byte) 7);            // алмаз
-                bonfie.setWorkAnim((byte) 4);
+                bonfie.setHeldVisual(BonfieEntity.HELD_DIAMOND);            // алмаз
+                bonfie.setWorkAnim(BonfieEntity.WORK_FLOWER);
                 bonfie.triggerFlirtFace(60);
                 bonfie.speakToOwner(DIAMOND_LINES[bonfie.method_6051().method_43048(DIAMOND_LINES.length)],
                         EVENT_MIN_GAP);
