@@ -15,6 +15,7 @@ import net.minecraft.server.MinecraftServer;
 
 import ru.ixlenia.entity.BonfieEntity;
 import ru.ixlenia.entity.BonfieMode;
+import ru.ixlenia.mood.BonfieMoodSystem;
 
 public final class BonfieChatterManager {
     private static final int TICK_INTERVAL = 40;
@@ -264,14 +265,14 @@ public final class BonfieChatterManager {
                 // 4. Mood-based
                 float mood = bonfie.getMood();
                 // Moods strictly between 25 and 70 get no mood line.
-                if (mood <= 25.0f && RANDOM.nextInt(6) == 0) {
+                if (mood <= BonfieMoodSystem.LOW_MOOD_THRESHOLD && RANDOM.nextInt(6) == 0) {
                     int idx = pickIndex(LOW_MOOD_LINES, state.lastLowMoodIdx);
                     state.lastLowMoodIdx = idx;
                     state.lastMsgTick = bonfie.field_6012;
                     sendPrivate(player, LOW_MOOD_LINES[idx]);
                     continue;
                 }
-                if (mood >= 70.0f && RANDOM.nextInt(10) == 0) {
+                if (mood >= BonfieMoodSystem.HIGH_MOOD_THRESHOLD && RANDOM.nextInt(10) == 0) {
                     int idx = pickIndex(HAPPY_LINES, state.lastHappyIdx);
                     state.lastHappyIdx = idx;
                     state.lastMsgTick = bonfie.field_6012;

@@ -38,6 +38,7 @@ import net.minecraft.class_747;
 import net.minecraft.class_7923;
 
 import ru.ixlenia.entity.BonfieEntity;
+import ru.ixlenia.network.BonfieNetworking;
 
 /**
  * Help services Bonfie performs for a player: enchanting, repair, buffs, healing, portable
@@ -67,15 +68,15 @@ public final class BonfieHelpService {
      */
     public static void perform(BonfieEntity bonfie, class_3222 player, byte action) {
         switch (action) {
-            case 0 -> enchant(bonfie, player);
-            case 1 -> repair(bonfie, player);
-            case 2 -> buff(bonfie, player);
-            case 3 -> heal(bonfie, player);
-            case 4 -> crafting(bonfie, player);
-            case 5 -> giveAreaMap(bonfie, player);
-            case 6 -> giveHomeCompass(bonfie, player);
-            case 7 -> lightCampfire(bonfie, player);
-            case 8 -> drainWater(bonfie, player);
+            case BonfieNetworking.HELP_ENCHANT -> enchant(bonfie, player);
+            case BonfieNetworking.HELP_REPAIR -> repair(bonfie, player);
+            case BonfieNetworking.HELP_BUFF -> buff(bonfie, player);
+            case BonfieNetworking.HELP_HEAL -> heal(bonfie, player);
+            case BonfieNetworking.HELP_CRAFTING -> crafting(bonfie, player);
+            case BonfieNetworking.HELP_MAP -> giveAreaMap(bonfie, player);
+            case BonfieNetworking.HELP_HOME_COMPASS -> giveHomeCompass(bonfie, player);
+            case BonfieNetworking.HELP_CAMPFIRE -> lightCampfire(bonfie, player);
+            case BonfieNetworking.HELP_WATER -> drainWater(bonfie, player);
             default -> {
             }
         }

@@ -202,6 +202,6 @@ public final class BonfieMoodSystem {
 
     public static boolean malfunctioning(BonfieEntity b) {
         // After clamping, this holds only when both values sit exactly at the 0 floor.
-        return b.getMood() <= 0f && b.getAffection() <= 0f;
+        return b.getMood() <= MIN && b.getAffection() <= MIN;
     }
 }

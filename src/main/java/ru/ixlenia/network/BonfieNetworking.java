@@ -551,7 +551,7 @@ public final class BonfieNetworking {
                         bonfie.method_23317(), bonfie.method_23318(), bonfie.method_23321(),
                         ModSounds.SONG, class_3419.field_15247, 1.0f, 1.0f);
                 }
-                bonfie.startDancing(3229);
+                bonfie.startDancing(BonfieEntity.SONG_LENGTH_TICKS);
             });
         });
 

@@ -62,7 +62,7 @@ public class BonfieConfirmScreen extends class_437 {
 
         int cx = this.field_22789 / 2;
         context.method_25300(this.field_22793, "§d❤ " + this.field_22785.getString() + " ❤",
-                cx, panelTop + 6, 0xFFFFC2E0);
+                cx, panelTop + 6, BonfiePanelScreen.TITLE_COLOR);
         int ly = panelTop + 24;
         for (String line : lines) {
             context.method_25300(this.field_22793, line, cx, ly, 0xFFE9D5E6);

@@ -91,7 +91,7 @@ public class BonfieDialogueScreen extends class_437 {
         BonfiePanelScreen.drawPanel(context, panelLeft, panelTop, PANEL_W, panelH);
 
         int cx = this.field_22789 / 2;
-        context.method_25300(this.field_22793, "§d❤ Bonfie ❤", cx, panelTop + 6, 0xFFFFC2E0);
+        context.method_25300(this.field_22793, "§d❤ Bonfie ❤", cx, panelTop + 6, BonfiePanelScreen.TITLE_COLOR);
 
         // Wrap here as well in case init has not run yet.
         List<class_5481> lines = wrappedLines != null

@@ -28,54 +28,54 @@ public class BonfieHelpScreen extends BonfiePanelScreen {
         // Eleven rows: ten help actions plus "Назад". Keep this count equal to the rows added
         // below.
         beginPanel(11, 248);
-        // The bytes 0 to 8 passed to sendHelpAndClose are the action codes sent to the server, so
-        // each row's value must stay as it is even if rows are reordered.
+        // The HELP_* codes passed to sendHelpAndClose are the action codes sent to the server, so
+        // each row keeps its code even if rows are reordered.
         row("Помочь с зачарованием", new class_1799(class_1802.field_8657),
                 b -> confirm("Помочь с зачарованием",
                         List.of("Я не сильна в чарах и не всегда управляю",
                                 "своими способностями... но постараюсь помочь.",
                                 "Держи в руке инструмент или броню."),
-                        () -> sendHelpAndClose((byte) 0)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_ENCHANT)));
         row("Ремонт", new class_1799(class_1802.field_8782),
                 b -> confirm("Ремонт",
                         List.of("Идеально в кустарных условиях не выйдет,",
                                 "но я постараюсь подлатать твою вещь."),
-                        () -> sendHelpAndClose((byte) 1)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_REPAIR)));
         row("Усиление", new class_1799(class_1802.field_8183),
                 b -> confirm("Усиление",
                         List.of("Со своими технологиями я способна",
                                 "ненадолго тебя усилить. Готов?"),
-                        () -> sendHelpAndClose((byte) 2)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_BUFF)));
         row("Вылечи меня", new class_1799(class_1802.field_8463),
                 b -> confirm("Вылечи меня",
                         List.of("Ты неважно выглядишь... давай я тебя",
                                 "полностью подлечу и сниму всё плохое."),
-                        () -> sendHelpAndClose((byte) 3)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_HEAL)));
         row("Походный верстак", new class_1799(class_1802.field_8465),
                 b -> confirm("Походный верстак",
                         List.of("Благодаря функции походного верстака",
                                 "я помогу тебе что-нибудь смастерить."),
-                        () -> sendHelpAndClose((byte) 4)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_CRAFTING)));
         row("Карта местности", new class_1799(class_1802.field_8204),
                 b -> confirm("Карта местности",
                         List.of("Я знаю, где мы находимся, и могу",
                                 "нарисовать карту здешних мест. Дать её тебе?"),
-                        () -> sendHelpAndClose((byte) 5)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_MAP)));
         row("Укажи дом", new class_1799(class_1802.field_8251),
                 b -> confirm("Укажи дом",
                         List.of("Не беда, если ты заблудился — я всегда знаю,",
                                 "где наш дом. Дам тебе компас, что укажет дорогу."),
-                        () -> sendHelpAndClose((byte) 6)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_HOME_COMPASS)));
         row("Разжечь огонь", new class_1799(class_1802.field_17346),
                 b -> confirm("Разжечь огонь",
                         List.of("Без проблем помогу тебе согреться — поставлю",
                                 "рядом костёр. Я и сама обожаю тепло и уют!"),
-                        () -> sendHelpAndClose((byte) 7)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_CAMPFIRE)));
         row("Слить воду", new class_1799(class_1802.field_8705),
                 b -> confirm("Слить воду",
                         List.of("У меня в реакторе есть лишняя вода.",
                                 "Могу сцедить немного — вдруг пригодится?"),
-                        () -> sendHelpAndClose((byte) 8)));
+                        () -> sendHelpAndClose(BonfieNetworking.HELP_WATER)));
         // This row sends no help packet. Confirming opens the conversion screen instead of closing
         // the GUI.
         row("Переделка", new class_1799(class_1802.field_22020),

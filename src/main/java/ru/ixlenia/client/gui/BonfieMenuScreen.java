@@ -11,6 +11,7 @@ import ru.ixlenia.entity.BonfieFollowPolicy;
 import ru.ixlenia.entity.BonfieGatherTask;
 import ru.ixlenia.entity.BonfieMode;
 import ru.ixlenia.entity.BonfieWanderRange;
+import ru.ixlenia.mood.BonfieMoodSystem;
 import ru.ixlenia.network.BonfieNetworking;
 
 /**
@@ -132,8 +133,8 @@ public class BonfieMenuScreen extends BonfiePanelScreen {
         int sx = panelLeft + 8;
         int sw = (panelW - 16 - 8) / 3;
         // Mood and affection are read on a 0–100 scale. HP is a fraction of maxHp.
-        drawStat(ctx, sx, statY, sw, "Настрой " + (int) mood, mood / 100f, 0xFFE84C88);
-        drawStat(ctx, sx + sw + 4, statY, sw, "Привяз " + (int) affection, affection / 100f, 0xFFFFB84C);
+        drawStat(ctx, sx, statY, sw, "Настрой " + (int) mood, mood / BonfieMoodSystem.MAX, 0xFFE84C88);
+        drawStat(ctx, sx + sw + 4, statY, sw, "Привяз " + (int) affection, affection / BonfieMoodSystem.MAX, 0xFFFFB84C);
         drawStat(ctx, sx + (sw + 4) * 2, statY, sw, "HP " + (int) hp, hp / maxHp, 0xFFDC1E1E);
     }
 

@@ -9,6 +9,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3966;
 
 import ru.ixlenia.entity.BonfieEntity;
+import ru.ixlenia.mood.BonfieMoodSystem;
 
 /**
  * HUD: mood/affection/health bars for the targeted or nearest owned BonfieEntity.
@@ -47,10 +48,10 @@ public class BonfieHudRenderer implements HudRenderCallback {
         class_327 tr = mc.field_1772;
 
         // Mood and affection are drawn against a fixed 100; health uses the entity's own maximum.
-        drawBar(context, tr, x, y, "Настроение", target.getMood(), 100f, COLOR_MOOD_FG);
+        drawBar(context, tr, x, y, "Настроение", target.getMood(), BonfieMoodSystem.MAX, COLOR_MOOD_FG);
         y += BAR_HEIGHT + tr.field_2000 + GAP;
 
-        drawBar(context, tr, x, y, "Привязанность", target.getAffection(), 100f, COLOR_AFF_FG);
+        drawBar(context, tr, x, y, "Привязанность", target.getAffection(), BonfieMoodSystem.MAX, COLOR_AFF_FG);
         y += BAR_HEIGHT + tr.field_2000 + GAP;
 
         float hp = target.method_6032();

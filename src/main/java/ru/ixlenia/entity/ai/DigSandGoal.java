@@ -76,7 +76,7 @@ public class DigSandGoal extends class_1352 {
         }
         // The floor is fixed when the goal starts. Later rescans in the same run reuse it even
         // after she has climbed or dropped, while the top follows her.
-        digFloorY = bonfie.method_24515().method_10264() - 2;
+        digFloorY = bonfie.method_24515().method_10264() - DIG_DOWN;
         current = findTarget();
         if (current == null) {
             rescanCooldown = RESCAN_COOLDOWN;

@@ -251,7 +251,7 @@ public class WanderEventsGoal extends class_1352 {
             case TALK, GIFT_PLAYER, HUG -> {
                 // This is the time allowed to reach the owner, 30 s. The owner is looked up again
                 // because they may have left since the roll.
-                eventTicks = 20 * 30;
+                eventTicks = APPROACH_TIMEOUT;
                 talkTarget = findOwnerNearby();
                 if (talkTarget == null) {
                     event = null;
