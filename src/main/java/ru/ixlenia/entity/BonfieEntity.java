@@ -53,7 +53,6 @@ import net.minecraft.class_3489;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
-import net.minecraft.class_5819;
 import net.minecraft.class_7924;
 import net.minecraft.class_8103;
 import net.minecraft.class_8111;
@@ -1369,8 +1368,7 @@ public class BonfieEntity extends class_1321 implements GeoEntity {
     private class_1269 tryTame(class_1657 player, class_1799 stack) {
         if (!stack.method_31574(class_1802.field_17527)) return class_1269.field_5811;
         if (!player.method_31549().field_7477) stack.method_7934(1);
-        class_5819 random = method_6051();
-        if (random.method_43048(3) == 0) {
+        if (method_6051().method_43048(3) == 0) {
             method_6173(true);
             method_6170(player);
             field_6189.method_6340();

@@ -128,7 +128,7 @@ public class SmeltingGoal extends class_1352 {
                this.bonfie
                   .method_5942()
                   .method_6337(
-                     (double)this.chestPos.method_10263() + 0.5, (double)this.chestPos.method_10264(), (double)this.chestPos.method_10260() + 0.5, speed
+                     this.chestPos.method_10263() + 0.5, this.chestPos.method_10264(), this.chestPos.method_10260() + 0.5, speed
                   );
             } else {
                this.phase = SmeltingGoal.Phase.TAKE_FROM_CHEST;
@@ -180,9 +180,9 @@ public class SmeltingGoal extends class_1352 {
                this.bonfie
                   .method_5942()
                   .method_6337(
-                     (double)this.furnacePos.method_10263() + 0.5,
-                     (double)this.furnacePos.method_10264(),
-                     (double)this.furnacePos.method_10260() + 0.5,
+                     this.furnacePos.method_10263() + 0.5,
+                     this.furnacePos.method_10264(),
+                     this.furnacePos.method_10260() + 0.5,
                      speed
                   );
             } else {
@@ -245,9 +245,9 @@ public class SmeltingGoal extends class_1352 {
                this.bonfie
                   .method_5942()
                   .method_6337(
-                     (double)this.furnacePos.method_10263() + 0.5,
-                     (double)this.furnacePos.method_10264(),
-                     (double)this.furnacePos.method_10260() + 0.5,
+                     this.furnacePos.method_10263() + 0.5,
+                     this.furnacePos.method_10264(),
+                     this.furnacePos.method_10260() + 0.5,
                      speed
                   );
             } else {
@@ -337,7 +337,6 @@ public class SmeltingGoal extends class_1352 {
                class_3956<? extends class_1874> type = smoker ? class_3956.field_17548 : (blast ? class_3956.field_17547 : class_3956.field_17546);
                class_1799 inputSlot = furnace.method_5438(0);
                class_1799 fuelSlot = furnace.method_5438(1);
-               boolean hasFuel = !fuelSlot.method_7960() || furnace.method_5438(0).method_7960();
                boolean canBeFueled = !fuelSlot.method_7960();
                if (fuelSlot.method_7960()) {
                   for (class_2338 cpos : containers) {
