@@ -85,10 +85,10 @@ public final class BonfieHelpService {
     // ---- enchanting: no curses, four random tiers, only on unenchanted gear ----
 
     private static boolean isEnchantableGear(class_1799 s) {
-        class_1792 i = s.method_7909();
-        return i instanceof class_1831 || i instanceof class_1811 || i instanceof class_1738
-                || i instanceof class_1819 || i instanceof class_1835
-                || i instanceof class_1787 || i instanceof class_1820;
+        class_1792 item = s.method_7909();
+        return item instanceof class_1831 || item instanceof class_1811 || item instanceof class_1738
+                || item instanceof class_1819 || item instanceof class_1835
+                || item instanceof class_1787 || item instanceof class_1820;
     }
 
     private static void enchant(BonfieEntity bonfie, class_3222 player) {

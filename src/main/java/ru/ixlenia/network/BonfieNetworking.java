@@ -152,9 +152,9 @@ public final class BonfieNetworking {
         buf.writeInt(entityId);
         // A null node is still sent, as a single false after the entity id. This lets the client
         // close or clear the dialogue instead of waiting for a line.
-        boolean has = node != null;
-        buf.writeBoolean(has);
-        if (has) {
+        boolean hasNode = node != null;
+        buf.writeBoolean(hasNode);
+        if (hasNode) {
             buf.method_10814(node.id);
             buf.method_10814(node.text);
             // Null options are sent as a count of 0. Only labels go out, so the client replies

@@ -274,9 +274,9 @@ public class ContainerSortGoal extends class_1352 {
 
     /** Tie-break for two chests with equal counts of the same category: prefer the emptier chest, then the lowest packed position. */
     private boolean preferChest(class_2338 cand, class_2338 cur, Map<class_2338, Integer> totalItems) {
-        int tc = totalItems.getOrDefault(cand, 0);
-        int tcur = totalItems.getOrDefault(cur, 0);
-        if (tc != tcur) return tc < tcur;
+        int candTotal = totalItems.getOrDefault(cand, 0);
+        int curTotal = totalItems.getOrDefault(cur, 0);
+        if (candTotal != curTotal) return candTotal < curTotal;
         return cand.method_10063() < cur.method_10063();
     }
 

@@ -256,14 +256,14 @@ public class SmeltingGoal extends class_1352 {
             }
             break;
          case TAKE_OUTPUT:
-            class_2609 of = this.getFurnace(this.furnacePos);
-            if (of == null) {
+            class_2609 outputFurnace = this.getFurnace(this.furnacePos);
+            if (outputFurnace == null) {
                this.method_6270();
                this.cooldown = 40;
                return;
             }
 
-            class_1799 out = of.method_5438(2);
+            class_1799 out = outputFurnace.method_5438(2);
             if (out.method_7960()) {
                this.method_6270();
                this.cooldown = 60;
@@ -275,8 +275,8 @@ public class SmeltingGoal extends class_1352 {
                } else {
                   // What does not fit stays in the output slot.
                   this.tryInsert(target, out);
-                  of.method_5447(2, out);
-                  of.method_5431();
+                  outputFurnace.method_5447(2, out);
+                  outputFurnace.method_5431();
                   this.bonfie.requestAction(this.workAnim);
                   this.cooldown = 60;
                   this.method_6270();
