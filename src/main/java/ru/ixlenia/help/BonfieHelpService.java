@@ -223,8 +223,8 @@ public final class BonfieHelpService {
         // The first and last bands both give 10%, so 10% has a 55% chance overall.
         float pct = roll < 40 ? 0.10f : roll < 70 ? 0.30f : roll < 85 ? 0.60f : 0.10f;
         // At least one point is always restored. With a maximum of 250 and the 30% roll, 75 points
-        // return. Line 205 clamps at 0, so restoring more than the current wear leaves the item
-        // fully repaired and never sets a negative value.
+        // return. The Math.max(0, ...) below clamps at 0, so restoring more than the current wear
+        // leaves the item fully repaired and never sets a negative value.
         int restore = Math.max(1, Math.round(stack.method_7936() * pct));
         stack.method_7974(Math.max(0, stack.method_7919() - restore));
         bonfie.startRepairCooldown(REPAIR_COOLDOWN);
@@ -309,8 +309,8 @@ public final class BonfieHelpService {
         map.method_7977(class_2561.method_43470("Карта: " + biome));
         say(player, "Я знаю, где мы находимся! Вот, держи — я нарисовала карту здешних мест ("
                 + biome + "). Пусть она поможет тебе не заблудиться.");
-        // If the inventory can't take the item, it is dropped instead of being lost. The same
-        // applies at lines 297 and 350.
+        // If the inventory can't take the item, it is dropped instead of being lost. The compass
+        // and the water bucket are handed over the same way.
         if (!player.method_31548().method_7394(map)) player.method_7328(map, false);
         bonfie.requestAction("nod_smile");
     }
